@@ -1,0 +1,71 @@
+package ad.splash;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.qq.e.ads.splash.SplashAD;
+import com.zalvaza.ad.listener.ADLoadListener;
+import com.zalvaza.ad.listener.SplashADListener;
+import com.zalvaza.ad.model.ADUnion;
+
+import app.sdk.ad.base.SplashAdBase;
+
+public class TxSplashAd extends SplashAdBase {
+
+    public SplashAD splashAd;
+    public FrameLayout adContainer;
+    public ADLoadListener loadListener;
+    public boolean loaded = false;
+
+    public TxSplashAd(Activity activity, String posId, int leftMargin, int topMargin, int width, int height, SplashADListener listener) {
+        super(activity, posId, leftMargin, topMargin, width, height, listener);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!TxAdManager.getInstance().initialized) return;
+                if(!TextUtils.isEmpty(TxSplashAd.this.posId)){
+                    adContainer = new FrameLayout(TxSplashAd.this.activity);
+                    FrameLayout.LayoutParams adContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    TxSplashAd.this.activity.addContentView(adContainer, adContainerParams);
+                    adContainerParams.leftMargin = TxSplashAd.this.leftMargin;
+                    adContainerParams.topMargin = TxSplashAd.this.topMargin;
+                    adContainerParams.width = TxSplashAd.this.width;
+                    adContainerParams.height = TxSplashAd.this.height;
+                    adContainer.setLayoutParams(adContainerParams);
+                    splashAd = new SplashAD(TxSplashAd.this.activity, TxSplashAd.this.posId, new TxSplashListener(TxSplashAd.this));
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public ADUnion getAdUnion() {
+        return ADUnion.TX;
+    }
+
+    @Override
+    public void show() {
+        splashAd.showAd(adContainer);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    @Override
+    public void loadAd(ADLoadListener listener) {
+        if(splashAd==null){
+            if(listener!=null){
+                listener.fail();
+            }
+        }else {
+            loadListener = listener;
+            splashAd.fetchAdOnly();
+        }
+    }
+
+}

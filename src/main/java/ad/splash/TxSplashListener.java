@@ -1,0 +1,51 @@
+package ad.splash;
+
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+import com.zalvaza.ad.listener.ADLoadListener;
+
+public class TxSplashListener implements SplashADListener {
+    public final TxSplashAd owner;
+    public TxSplashListener(TxSplashAd owner){
+        this.owner = owner;
+    }
+    @Override
+    public void onADDismissed() {
+        if(owner.listener!=null){
+            owner.listener.onClose();
+        }
+    }
+    @Override
+    public void onADPresent() {
+
+    }
+    @Override
+    public void onADClicked() {
+
+    }
+    @Override
+    public void onADTick(long l) {
+
+    }
+    @Override
+    public void onADExposure() {
+
+    }
+    @Override
+    public void onADLoaded(long expireTimestamp) {
+        owner.loaded = true;
+        ADLoadListener loadListener = owner.loadListener;
+        if(loadListener!=null){
+            loadListener.success();
+        }
+    }
+    @Override
+    public void onNoAD(AdError adError) {
+        String msg = "errCode=" + adError.getErrorCode() + ",errMsg=" + adError.getErrorMsg();
+        owner.loaded = false;
+        ADLoadListener loadListener = owner.loadListener;
+        if(loadListener!=null){
+            loadListener.fail();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ad.toutiao;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+
+public class DownloadCallback implements TTAppDownloadListener {
+
+    /**
+     * Attached only to download-type interstitial ads; every download event is received and no
+     * action is taken.
+     */
+    public DownloadCallback(TTInterstitialExpressAd ad) {
+    }
+
+    @Override
+    public void onIdle() {
+
+    }
+
+    @Override
+    public void onDownloadActive(long l, long l1, String s, String s1) {
+
+    }
+
+    @Override
+    public void onDownloadPaused(long l, long l1, String s, String s1) {
+
+    }
+
+    @Override
+    public void onDownloadFailed(long l, long l1, String s, String s1) {
+
+    }
+
+    @Override
+    public void onDownloadFinished(long l, String s, String s1) {
+
+    }
+
+    @Override
+    public void onInstalled(String s, String s1) {
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package ad.toutiao;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+public class FullScreenLoadCallback implements TTAdNative.FullScreenVideoAdListener {
+
+    private final TTInterstitialFullScreenAd ad;
+
+    public FullScreenLoadCallback(TTInterstitialFullScreenAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        String tip = "errCode=" +code+",errMsg=" +message;
+        // Loading is cleared first, so the listeners below may start another load.
+        TTInterstitialFullScreenAd.setLoading(ad, false);
+        if(ad.loadListener != null) {
+            ad.loadListener.fail();
+        }
+        ad.fullScreenAd = null;
+    }
+
+    @Override
+    public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ttFullScreenVideoAd) {
+        TTInterstitialFullScreenAd.setLoading(ad, false);
+
+        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionCallback(ad));
+        if(ad.listener != null) {
+            ad.listener.onLoad();
+        }
+        if(ad.loadListener != null) {
+            ad.loadListener.success();
+        }
+        // Assigned last: isReady is still false while onLoad and success run.
+        ad.fullScreenAd = ttFullScreenVideoAd;
+    }
+
+    @Override
+    public void onFullScreenVideoCached() {
+    }
+}

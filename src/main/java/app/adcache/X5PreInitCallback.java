@@ -1,0 +1,25 @@
+package app.adcache;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+import app.log.Logger;
+
+/**
+ * This only logs the X5 core and view init results. The SdkManager passed in is not kept.
+ */
+public class X5PreInitCallback implements QbSdk.PreInitCallback
+{
+	public X5PreInitCallback(SdkManager sdkManager)
+	{
+	}
+
+	@Override
+	public void onCoreInitFinished() {
+		Logger.d("onCoreInitFinished");
+	}
+
+	@Override
+	public void onViewInitFinished(boolean b) {
+		Logger.d("onViewInitFinished b=%b", b);
+	}
+}

@@ -1,0 +1,5 @@
+package app.analytics;
+
+public class MtaEnabledFlag {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,5 @@
+package app.analytics;
+
+public class MtaReadyFlag {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,130 @@
+package app.bitmap;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
+
+import app.base.log.Logger;
+import app.adcache.SdkManager;
+import miritra.bridge.MiriTraManager;
+import app.sdk.portal.bridge.PortalConfig;
+import app.settings.AppConfig;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApkDownloader {
+    public Context context = null;
+    public DownloadManager downloadManager = null;
+    public long downloadId = 0;
+
+    public DownloadListener listener = null;
+
+    public BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            //检查是否下载完成
+            checkDownloadState();
+        }
+    };
+
+    public interface DownloadListener {
+    }
+
+    //检查下载状态
+    private void checkDownloadState() {
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadId);//筛选下载任务，传入任务ID，可变参数
+        Cursor c = downloadManager.query(query);
+        if (c.moveToFirst()) {
+            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            switch (status) {
+                //下载暂停
+                case DownloadManager.STATUS_PAUSED:
+                    //下载延迟
+                case DownloadManager.STATUS_PENDING:
+                    //正在下载
+                case DownloadManager.STATUS_RUNNING:
+                    break;
+                //下载完成
+                case DownloadManager.STATUS_SUCCESSFUL:
+                    String filePath = null;
+                    if (android.os.Build.VERSION.SDK_INT > 23) {
+                        //7.0及以上保存下载文件的字段不同
+                        String fileUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                        if (fileUri != null) {
+                            filePath = Uri.parse(fileUri).getPath();
+                        }
+                    } else {
+                        //老版本的保存下载文件的字段
+                        filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                    }
+                    if (TextUtils.isEmpty(filePath)) {
+                        ((MiriTraManager.GameDownloadHandler) listener).onDownloadFailed("下载失败");
+                        break;
+                    }
+                    //通知游戏下载完成，并上报加载日志
+                    MiriTraManager.GameDownloadHandler handler = (MiriTraManager.GameDownloadHandler) listener;
+                    MiriTraManager manager = handler.portalManager;
+                    int linkId = manager.linkId;
+                    SdkManager.getInstance().evalCallback.onMiriTraListener(linkId, 0);
+                    MiriTraManager logManager = handler.portalManager;
+                    PortalConfig config = logManager.config;
+                    Application application = config.application;
+                    String apkId = config.apkId;
+                    String channel = config.channel;
+                    String userId = config.userId;
+                    int logLinkId = logManager.linkId;
+                    String logId = handler.logId;
+                    JSONObject object = new JSONObject();
+                    try {
+                        object.put("apk_id", apkId);
+                        object.put("channel", channel);
+                        object.put("user_id", userId);
+                        object.put("link_id", String.valueOf(logLinkId));
+                        object.put("log_id", logId);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    Logger.post(application, "https://portal.example/api/apk_ad/load_log", object,
+                            AppConfig.configValue, null);
+                    MiriTraManager doneManager = handler.portalManager;
+                    PortalConfig.onDownloadComplete(doneManager.config, doneManager.linkId);
+                    //to install apk
+                    installApk(new File(filePath));
+                    break;
+                //下载失败
+                case DownloadManager.STATUS_FAILED:
+                    ((MiriTraManager.GameDownloadHandler) listener).onDownloadFailed("下载失败");
+                    break;
+            }
+        }
+    }
+
+    public final void installApk(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // 由于没有在Activity环境下启动Activity,设置下面的标签
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName(), file);
+            //添加这一句表示对目标应用临时授权该Uri所代表的文件
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        } else {
+            uri = Uri.fromFile(file);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,15 @@
+package app.bitmap;
+
+import com.bun.supplier.IIdentifierListener;
+import com.bun.supplier.IdSupplier;
+
+public final class OaidListener implements IIdentifierListener {
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+        String msg = "isSupport=" + isSupport;
+        if (isSupport) {
+            BitmapUtils.oaid = _supplier.getOAID();
+            String msg1 = "oaId=" + BitmapUtils.oaid;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.init;
+
+public class ModuleFlags {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,5 @@
+package app.init;
+
+public class OaidFlags {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,5 @@
+package app.init;
+
+public class PapFlags {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,24 @@
+package app.network.request;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * 请求成功监听器
+ */
+public final class JsonResponseListener implements Response.Listener {
+    public final ResultCallback callback;
+
+    public JsonResponseListener(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
+        if (callback != null) {
+            callback.onSuccess(json);
+        }
+    }
+}

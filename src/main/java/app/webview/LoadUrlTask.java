@@ -1,0 +1,23 @@
+package app.webview;
+
+import com.zalvaza.sdk.activity.ZSWebActivity;
+
+/**
+ * 加载url的任务。
+ **/
+public class LoadUrlTask implements Runnable {
+
+    public final ZSWebActivity activity;
+    public final String url;
+
+    public LoadUrlTask(ZSWebActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        // Runs the page load on the activity's webView once this task is executed.
+        activity.webView.loadUrl(url);
+    }
+}

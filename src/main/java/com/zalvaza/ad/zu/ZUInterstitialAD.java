@@ -1,0 +1,204 @@
+package com.zalvaza.ad.zu;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import sdk.ad.union.base.AdBase;
+import sdk.ad.union.base.InterstitialAd;
+import sdk.ad.union.tt.TtFullscreen;
+import sdk.ad.union.tt.TtInterstitial;
+import sdk.ad.union.model.AdUnit;
+import sdk.ad.union.gdt.GdtInterstitial;
+import sdk.ad.union.at.AtInterstitial;
+
+import com.zalvaza.ad.listener.ADLoadListener;
+import com.zalvaza.ad.listener.InterstitialADListener;
+import com.zalvaza.ad.model.ADType;
+import com.zalvaza.ad.model.ADUnion;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Interstitial wrapper that loads all units together and reports one aggregated load result with a
+ * 2-second timeout.
+ */
+public class ZUInterstitialAD {
+    public ArrayList<ADUnion> config;
+    public int idx;
+    public int height;
+    public int width;
+    public ArrayList<InterstitialAd> adList;
+    public InterstitialADListener adListener;
+    public Activity activity;
+    public int errIndex;
+    public ArrayList<AdUnit> adParams;
+    public Handler mHandler;
+    public Runnable loadRunnable;
+    public ADLoadListener adLoadListener;
+
+    public ZUInterstitialAD(Activity activity, ArrayList<ADUnion> config, ArrayList<AdUnit> adParams, int width, int height, InterstitialADListener adListener) {
+        // Timeout callback that reports loadFail if no unit settles within 2000 ms of load().
+        this.loadRunnable = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (ZUInterstitialAD.this.adListener != null) {
+                    ZUInterstitialAD.this.adListener.loadFail();
+                }
+            }
+        };
+        this.errIndex = 0;
+        this.adLoadListener = new ADLoadListener()
+        {
+            @Override
+            public void success()
+            {
+                // errIndex at or past adList.size() means the result was already reported, so
+                // later successes are ignored.
+                if (errIndex>=adList.size()){
+                    return;
+                }
+
+                // Pushing errIndex to the list size marks the round as settled, so later fail
+                // callbacks cannot reach the == test below.
+                errIndex = adList.size();
+                if (ZUInterstitialAD.this.adListener != null) {
+                    ZUInterstitialAD.this.adListener.loadSuccess();
+                }
+                mHandler.removeCallbacks(loadRunnable);
+            }
+
+            @Override
+            public void fail()
+            {
+                errIndex++;
+                // loadFail fires only when every unit has failed, e.g. 3 units give 3 fail calls.
+                if (errIndex == adList.size()) {
+                    if (ZUInterstitialAD.this.adListener != null) {
+                        ZUInterstitialAD.this.adListener.loadFail();
+                    }
+                    mHandler.removeCallbacks(loadRunnable);
+                }
+            }
+        };
+        this.idx = 0;
+        this.adList = new ArrayList<>();
+
+        this.activity = activity;
+        this.config = config;
+        this.adParams = adParams;
+        this.width = width;
+        this.height = height;
+        this.adListener = adListener;
+
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                init();
+            }
+        });
+    }
+
+    private void init() {
+        // The Handler is created on the UI thread inside init, so load() must not run before init
+        // has executed.
+        mHandler = new Handler();
+        for (int i = 0; i < adParams.size(); i++) {
+            AdUnit adParam = adParams.get(i);
+            InterstitialAd ad = null;
+            ADUnion adType = adParam.union;
+            if (adType == ADUnion.TT) {
+                // Only TT distinguishes fullscreen units; other networks always build a regular
+                // interstitial.
+                if (adParam.type == ADType.FULLSCREEN) {
+                    ad = new TtFullscreen(activity, adParam.unitId, adListener);
+                } else {
+                    ad = new TtInterstitial(activity, adParam.unitId, width, height, adListener);
+                }
+            } else if (adType == ADUnion.TX) {
+                ad = new GdtInterstitial(activity, adParam.unitId, width, height, adListener);
+            } else if (adType == ADUnion.AT) {
+                ad = new AtInterstitial(activity, adParam.unitId, width, height, adListener);
+            }
+
+            if (ad != null) {
+                adList.add(ad);
+            }
+        }
+
+        if (adList.size() == 0) {
+            if (adListener != null) {
+                adListener.onError(-200, "请检查广告位");
+            }
+        }
+    }
+
+    public void load() {
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                // Resets the per-round counter before the timeout is armed and the units are
+                // loaded.
+                errIndex = 0;
+                // A second load() before the first settles queues another timeout; removeCallbacks
+                // clears all pending copies.
+                mHandler.postDelayed(loadRunnable, 2000);
+                Iterator it = adList.iterator();
+                while (it.hasNext()) {
+                    InterstitialAd ad = (InterstitialAd) it.next();
+                    ad.load(adLoadListener);
+                }
+            }
+        });
+    }
+
+    public void show() {
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                ADUnion adType = ADUnion.CPM;
+                // idx past the end of config (or an empty config) falls back to CPM, meaning any
+                // network.
+                if (config.size() > idx) {
+                    adType = config.get(idx);
+                }
+                Iterator it = adList.iterator();
+                while (it.hasNext()) {
+                    AdBase ad = (InterstitialAd) it.next();
+                    if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                    } else if (ad.isReady()) {
+                        ad.show();
+                        idx++;
+                        // Wraps the rotation, e.g. with config of size 2, idx goes 0, 1, 0.
+                        if (idx >= config.size()) {
+                            idx = 0;
+                        }
+                        return;
+                    } else {
+                        ad.load(null);
+                    }
+                }
+
+                it = adList.iterator();
+                while (it.hasNext()) {
+                    AdBase ad = (InterstitialAd) it.next();
+                    if (ad.isReady()) {
+                        ad.show();
+                        return;
+                    } else if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                        ad.load(null);
+                    }
+                }
+                adListener.showFail();
+            }
+        });
+    }
+}

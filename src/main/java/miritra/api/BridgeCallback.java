@@ -1,0 +1,4 @@
+package miritra.api;
+
+public interface BridgeCallback {
+}
