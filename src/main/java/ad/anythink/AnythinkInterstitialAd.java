@@ -65,7 +65,7 @@ public class AnythinkInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public ADUnion getUnion() {
-        return ADUnion.TX;
+        return ADUnion.AT;
     }
 
     @Override

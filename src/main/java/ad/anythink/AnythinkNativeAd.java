@@ -86,7 +86,7 @@ public class AnythinkNativeAd extends BaseNativeAd {
 
     @Override
     public ADUnion getUnion() {
-        return ADUnion.TX;
+        return ADUnion.AT;
     }
 
     @Override

@@ -13,33 +13,29 @@ abstract public class BaseNativeAd implements AdProvider {
 	 */
 	public Activity activity;
 	public String codeId;
-	public int refreshInterval;
 	public int offsetX;
 	public int offsetY;
 	public int width;
-	/**
-	 * Unlike the banner there is no height; only width is given, with offsets and a refresh
-	 * interval.
-	 */
+	public int height;
 	public NativeADListener listener;
 	
 	/**
 	 * 创建原生
 	 * @param activity 展示上下文
 	 * @param codeId 渠道广告ID
-	 * @param refreshInterval 刷新间隔
 	 * @param offsetX x坐标偏移
 	 * @param offsetY y坐标偏移
 	 * @param width 宽度
+	 * @param height 高度
 	 * @param listener 监听器
 	 */
-	public BaseNativeAd(Activity activity, String codeId, int refreshInterval, int offsetX, int offsetY, int width, NativeADListener listener){
+	public BaseNativeAd(Activity activity, String codeId, int offsetX, int offsetY, int width, int height, NativeADListener listener){
 		this.activity = activity;
 		this.codeId = codeId;
-		this.refreshInterval = refreshInterval;
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 		this.width = width;
+		this.height = height;
 		this.listener = listener;
 	}
 	

@@ -10,7 +10,7 @@ import com.zalvaza.ad.listener.ADLoadListener;
 import com.zalvaza.ad.listener.SplashADListener;
 import com.zalvaza.ad.model.ADUnion;
 
-import app.sdk.ad.base.SplashAdBase;
+import ad.base.SplashAdBase;
 
 public class TxSplashAd extends SplashAdBase {
 
@@ -24,17 +24,17 @@ public class TxSplashAd extends SplashAdBase {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!TxAdManager.getInstance().initialized) return;
-                if(!TextUtils.isEmpty(TxSplashAd.this.posId)){
+                if (!TxSdkState.getInstance().initialized) return;
+                if(!TextUtils.isEmpty(TxSplashAd.this.codeId)){
                     adContainer = new FrameLayout(TxSplashAd.this.activity);
                     FrameLayout.LayoutParams adContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     TxSplashAd.this.activity.addContentView(adContainer, adContainerParams);
-                    adContainerParams.leftMargin = TxSplashAd.this.leftMargin;
-                    adContainerParams.topMargin = TxSplashAd.this.topMargin;
+                    adContainerParams.leftMargin = TxSplashAd.this.offsetX;
+                    adContainerParams.topMargin = TxSplashAd.this.offsetY;
                     adContainerParams.width = TxSplashAd.this.width;
                     adContainerParams.height = TxSplashAd.this.height;
                     adContainer.setLayoutParams(adContainerParams);
-                    splashAd = new SplashAD(TxSplashAd.this.activity, TxSplashAd.this.posId, new TxSplashListener(TxSplashAd.this));
+                    splashAd = new SplashAD(TxSplashAd.this.activity, TxSplashAd.this.codeId, new TxSplashListener(TxSplashAd.this));
                 }
             }
         });
@@ -42,7 +42,7 @@ public class TxSplashAd extends SplashAdBase {
     }
 
     @Override
-    public ADUnion getAdUnion() {
+    public ADUnion getUnion() {
         return ADUnion.TX;
     }
 
@@ -52,12 +52,12 @@ public class TxSplashAd extends SplashAdBase {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isReady() {
         return loaded;
     }
 
     @Override
-    public void loadAd(ADLoadListener listener) {
+    public void load(ADLoadListener listener) {
         if(splashAd==null){
             if(listener!=null){
                 listener.fail();

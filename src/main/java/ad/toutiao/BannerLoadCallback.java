@@ -32,7 +32,7 @@ public class BannerLoadCallback implements TTAdNative.NativeExpressAdListener {
 
 			// The download listener is attached only for download-type ads.
 			if (banner.expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-				banner.expressAd.setDownloadListener(new BannerDownloadCallback(banner));
+				banner.expressAd.setDownloadListener(new DownloadCallback(banner));
 			}
 
 			banner.expressAd.render();

@@ -2,13 +2,15 @@ package ad.toutiao;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
+import ad.base.AdProvider;
+
 public class DownloadCallback implements TTAppDownloadListener {
 
     /**
-     * Attached only to download-type interstitial ads; every download event is received and no
+     * Attached to download-type ads; every download event is received and no
      * action is taken.
      */
-    public DownloadCallback(TTInterstitialExpressAd ad) {
+    public DownloadCallback(AdProvider ad) {
     }
 
     @Override

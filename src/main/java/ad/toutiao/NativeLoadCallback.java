@@ -33,7 +33,7 @@ public class NativeLoadCallback implements TTAdNative.NativeExpressAdListener {
 			ad.expressAd.setDislikeCallback(ad.activity, new NativeDislikeCallback(ad));
 
 			if (ad.expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-				ad.expressAd.setDownloadListener(new NativeDownloadCallback(ad));
+				ad.expressAd.setDownloadListener(new DownloadCallback(ad));
 			}
 
 			ad.expressAd.render();

@@ -12,7 +12,7 @@ import com.zalvaza.ad.listener.RewardedVideoADListener;
 import com.zalvaza.ad.model.ADUnion;
 
 import ad.base.BaseRewardedVideoAd;
-import util.Logger;
+import app.base.log.Logger;
 
 /**
  * 激励视频
@@ -139,7 +139,7 @@ public class TTRewardVideoAdapter extends BaseRewardedVideoAd {
                     rewardVideoAd = ad;
 
                     rewardVideoAd.setRewardAdInteractionListener(new RewardInteractionHandler(TTRewardVideoAdapter.this));
-                    rewardVideoAd.setDownloadListener(new RewardDownloadListener(TTRewardVideoAdapter.this));
+                    rewardVideoAd.setDownloadListener(new DownloadCallback(TTRewardVideoAdapter.this));
                     if (loadListener != null) {
                         loadListener.success();
                     }

@@ -11,7 +11,7 @@ import java.util.Date;
 
 import app.analytics.MtaReadyFlag;
 import app.init.ModuleFlags;
-import app.log.Logger;
+import app.base.log.Logger;
 
 /**
  * Counts live activities so that app duration can be reported when the last one goes, and keeps
@@ -31,9 +31,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks
 		// The count goes up before the init check, so activities created before SDK init still
 		// balance onActivityDestroyed.
 		++sdkManager.activityCount;
-		if(!sdkManager.sdkInitialized)
+		if(!sdkManager.initialized)
 		{
-			Logger.e("请先初始化SDK");
+			Logger.error("请先初始化SDK");
 			return;
 		}
 
@@ -50,20 +50,20 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks
 		{
 			long time = (new Date()).getTime();
 			long duration = (time - sdkManager.startTime) / 1000;
-			if(MtaReadyFlag.flag)
+			if(MtaReadyFlag.enabled)
 				Tracking.setAppDuration(duration);
 		}
 	}
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		if(ModuleFlags.flag)
+		if(ModuleFlags.enabled)
 			TurboAgent.onPagePause(activity);
 	}
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		if(ModuleFlags.flag)
+		if(ModuleFlags.enabled)
 			TurboAgent.onPageResume(activity);
 
 		// The activity is updated even before SDK init, unlike in onActivityCreated.

@@ -24,20 +24,20 @@ import com.zalvaza.sdk.ZSSdkAgent;
 import com.zalvaza.sdk.authorize.WeiXin;
 import com.zalvaza.sdk.report.Bugly;
 
-import app.ads.AppParams;
+import app.params.AppParams;
 import app.analytics.MtaCallback;
 import app.analytics.MtaEnabledFlag;
 import app.analytics.MtaReadyFlag;
-import app.analytics.TalkingDataFlag;
+import app.analytics.PropertyUtils;
 import app.bitmap.BitmapUtils;
 import app.bitmap.LocalStorage;
 import app.config.ConfigCallbackAdapter;
 import app.config.RemoteConfig;
-import app.log.Logger;
-import app.sdk.AdInitConfig;
+import app.base.log.Logger;
+import sdk.ad.union.model.InitConfig;
 import app.state.AppState;
 import app.weixin.WeiXinRegisterReceiver;
-import miritra.api.ApiConfig;
+import app.settings.AppConfig;
 import miritra.bridge.MiriTraManager;
 
 import java.util.ArrayList;
@@ -124,12 +124,12 @@ public class SdkManager
 	{
 		ZSADAgent.initSdk(
 			application,
-			new AdInitConfig(
-				AppParams.adAppId,
-				AppParams.adAppKey,
-				AppParams.adChannel,
-				AppParams.adSecret,
-				AppParams.adExtra)
+			new InitConfig(
+				AppParams.ttAdAppId,
+				AppParams.txAdAppId,
+				AppParams.ksAdAppId,
+				AppParams.atAdAppId,
+				AppParams.atAdAppKey)
 		);
 
 		Bugly.init(
@@ -145,67 +145,67 @@ public class SdkManager
 		String wxAppId = AppParams.wxAppId;
 		// An empty app id only logs, and WeChat stays uninitialised so a later call can try again.
 		if(TextUtils.isEmpty(wxAppId))
-			Logger.e("微信appid为空");
-		else if(!WeiXin.initialized)
+			Logger.error("微信appid为空");
+		else if(!WeiXin.initSuccess)
 		{
-			Logger.d("weixin init");
+			Logger.debug("weixin init");
 			(WeiXin.api = WXAPIFactory.createWXAPI(context, wxAppId, true)).registerApp(wxAppId);
 			context.registerReceiver(new WeiXinRegisterReceiver(),
 				new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-			WeiXin.initialized = true;
+			WeiXin.initSuccess = true;
 		}
 
 		// game portal
 		Application portalApplication = application;
 		String appId = AppParams.appId;
-		String appSecret = AppParams.appSecret;
-		String gameAppKey = AppParams.gameAppKey;
+		String appSecret = AppParams.secret;
+		String gameAppKey = AppParams.portalChannel;
 		MiriTraManager portal = MiriTraManager.getInstance();
 		portal.application = portalApplication;
 		// The portal is marked initialised only with both an app id and the key used as its
 		// channel. A missing secret only logs and still goes through.
 		if(TextUtils.isEmpty(appId))
-			Logger.e("appId不能为空");
+			Logger.error("appId不能为空");
 		else if(TextUtils.isEmpty(gameAppKey))
-			Logger.e("channel不能为空");
+			Logger.error("channel不能为空");
 		else
 		{
 			if(TextUtils.isEmpty(appSecret))
-				Logger.e("secret不能为空");
+				Logger.error("secret不能为空");
 			portal.appId = appId;
 			portal.channel = gameAppKey;
-			ApiConfig.secret = appSecret;
-			portal.initialized = true;
+			AppConfig.configValue = appSecret;
+			portal.ready = true;
 		}
 
 		if(analytics)
 		{
 			Application analyticsApplication = application;
-			String mtaKey = AppParams.mtaKey;
-			String trackingAppKey = AppParams.trackingAppKey;
-			String trackingChannel = AppParams.trackingChannel;
-			String talkingDataAppId = AppParams.talkingDataAppId;
+			String mtaKey = AppParams.mtaAppKey;
+			String trackingAppKey = AppParams.trackingIoAppKey;
+			String trackingChannel = AppParams.trackingIoChannel;
+			String talkingDataAppId = AppParams.tdAppId;
 			String channel = AppParams.channel;
 			boolean debug = AppState.ready;
 
 			// MTA
-			if(!MtaEnabledFlag.flag)
+			if(!PropertyUtils.enabled)
 			{
 				if(TextUtils.isEmpty(mtaKey))
-					Logger.e("MTA key is empty");
+					Logger.error("MTA key is empty");
 				else
 				{
-					Logger.d("Mta init");
+					Logger.debug("Mta init");
 					StatConfig.setDebugEnable(debug);
 					StatConfig.setInstallChannel(channel);
 					try
 					{
 						StatService.startStatService(analyticsApplication, mtaKey, "3.6.0");
-						MtaEnabledFlag.flag = true;
+						PropertyUtils.enabled = true;
 					}
 					catch(MtaSDkException e)
 					{
-						Logger.e("mta初始化失败");
+						Logger.error("mta初始化失败");
 					}
 					StatService.registerActivityLifecycleCallbacks(analyticsApplication);
 					if(debug)
@@ -215,35 +215,35 @@ public class SdkManager
 
 			// Tracking
 			if(TextUtils.isEmpty(trackingAppKey))
-				Logger.e("Tracking appKey is empty");
-			else if(!MtaReadyFlag.flag)
+				Logger.error("Tracking appKey is empty");
+			else if(!MtaReadyFlag.enabled)
 			{
 				// a purely numeric channel falls back to the default one
 				String channelId = TextUtils.isDigitsOnly(trackingChannel) ? "_default_" : trackingChannel;
-				Logger.d("Tracking init");
+				Logger.debug("Tracking init");
 				Tracking.setDebugMode(debug);
 				Tracking.initWithKeyAndChannelId(analyticsApplication, trackingAppKey, channelId);
-				MtaReadyFlag.flag = true;
+				MtaReadyFlag.enabled = true;
 			}
 
 			// TalkingData
-			if(!TalkingDataFlag.flag)
+			if(!MtaEnabledFlag.enabled)
 			{
 				if(TextUtils.isEmpty(talkingDataAppId))
-					Logger.e("TalkingData appId is empty");
+					Logger.error("TalkingData appId is empty");
 				else if(TextUtils.isEmpty(channel))
-					Logger.e("TalkingData channel is empty");
+					Logger.error("TalkingData channel is empty");
 				else
 				{
-					Logger.d("TalkingData initSdk");
+					Logger.debug("TalkingData initSdk");
 					TCAgent.init(analyticsApplication, talkingDataAppId, channel);
-					TalkingDataFlag.flag = true;
+					MtaEnabledFlag.enabled = true;
 				}
 			}
 
 			// Activation is reported on every analytics init in mode 0, because it has no
 			// once-only flag.
-			if(AppParams.bridgeMode == 0)
+			if(AppParams.reportConfig == 0)
 				ZSJSBridge.activeEvent();
 		}
 
@@ -284,7 +284,7 @@ public class SdkManager
 					if(retryCount < 20)
 					{
 						++retryCount;
-						Logger.e("数据请求失败,%d秒后重试", retryCount);
+						Logger.error("数据请求失败,%d秒后重试", retryCount);
 						handler.postDelayed(retryTask, retryCount * 1000);
 					}
 				}
@@ -300,12 +300,12 @@ public class SdkManager
 		// apply the cached config first
 		if(LocalStorage.getInstance(context).prefs.contains("zs_app_info"))
 		{
-			String cached = (String) LocalStorage.getInstance(context).get("zs_app_info", "");
+			String cached = (String) LocalStorage.getInstance(context).getString("zs_app_info", "");
 			if(!TextUtils.isEmpty(cached))
 			{
 				try
 				{
-					RemoteConfig.applyConfig(context, new JSONObject(cached));
+					RemoteConfig.applyRemoteConfig(context, new JSONObject(cached));
 				}
 				catch(JSONException e)
 				{
@@ -322,7 +322,7 @@ public class SdkManager
 			{
 				// A missing package info is only logged. The request is sent anyway with the
 				// previous versionName.
-				RemoteConfig.versionName = context.getPackageManager()
+				RemoteConfig.version = context.getPackageManager()
 					.getPackageInfo(context.getPackageName(), 0).versionName;
 			}
 			catch(PackageManager.NameNotFoundException e)
@@ -341,8 +341,8 @@ public class SdkManager
 			}
 			// The response reaches the callback above through the adapter, which is also given the
 			// app secret.
-			Logger.postJson(context, "https://admin.example/api/ad_config/index", params,
-				AppParams.appSecret, new ConfigCallbackAdapter(context, callback));
+			Logger.post(context, "https://admin.example/api/ad_config/index", params,
+				AppParams.secret, new ConfigCallbackAdapter(context, callback));
 		}
 		else
 			callback.onResult(false);
@@ -679,11 +679,11 @@ public class SdkManager
 	public ZSSdkAgent.Authorize authorizeCallback = null;
 
 	/**
-	 * sdkInitialized must be set before activities are created, or ActivityTracker never records
+	 * initialized must be set before activities are created, or ActivityTracker never records
 	 * them as ready.
 	 */
-	public boolean pendingInit = false;
-	public boolean sdkInitialized = false;
+	public boolean attached = false;
+	public boolean initialized = false;
 
 	public ZSSdkAgent.GameLoadResult gameLoadCallback = null;
 }

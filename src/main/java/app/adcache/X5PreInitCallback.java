@@ -2,7 +2,7 @@ package app.adcache;
 
 import com.tencent.smtt.sdk.QbSdk;
 
-import app.log.Logger;
+import app.base.log.Logger;
 
 /**
  * This only logs the X5 core and view init results. The SdkManager passed in is not kept.
@@ -15,11 +15,11 @@ public class X5PreInitCallback implements QbSdk.PreInitCallback
 
 	@Override
 	public void onCoreInitFinished() {
-		Logger.d("onCoreInitFinished");
+		Logger.debug("onCoreInitFinished");
 	}
 
 	@Override
 	public void onViewInitFinished(boolean b) {
-		Logger.d("onViewInitFinished b=%b", b);
+		Logger.debug("onViewInitFinished b=%b", b);
 	}
 }

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 
 import app.base.log.Logger;
 import app.adcache.SdkManager;
+import miritra.bridge.GameDownloadHandler;
 import miritra.bridge.MiriTraManager;
-import app.sdk.portal.bridge.PortalConfig;
 import app.settings.AppConfig;
 
 import java.io.File;
@@ -28,6 +28,7 @@ public class ApkDownloader {
     public long downloadId = 0;
 
     public DownloadListener listener = null;
+    public GameDownloadHandler handler = null;
 
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -38,6 +39,9 @@ public class ApkDownloader {
     };
 
     public interface DownloadListener {
+        void onComplete();
+
+        void onError(String error);
     }
 
     //检查下载状态
@@ -69,21 +73,18 @@ public class ApkDownloader {
                         filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                     }
                     if (TextUtils.isEmpty(filePath)) {
-                        ((MiriTraManager.GameDownloadHandler) listener).onDownloadFailed("下载失败");
+                        listener.onError("下载失败");
                         break;
                     }
                     //通知游戏下载完成，并上报加载日志
-                    MiriTraManager.GameDownloadHandler handler = (MiriTraManager.GameDownloadHandler) listener;
-                    MiriTraManager manager = handler.portalManager;
-                    int linkId = manager.linkId;
+                    int linkId = handler.requestId;
                     SdkManager.getInstance().evalCallback.onMiriTraListener(linkId, 0);
-                    MiriTraManager logManager = handler.portalManager;
-                    PortalConfig config = logManager.config;
+                    MiriTraManager config = handler.portal;
                     Application application = config.application;
-                    String apkId = config.apkId;
+                    String apkId = config.appId;
                     String channel = config.channel;
                     String userId = config.userId;
-                    int logLinkId = logManager.linkId;
+                    int logLinkId = handler.requestId;
                     String logId = handler.logId;
                     JSONObject object = new JSONObject();
                     try {
@@ -97,14 +98,13 @@ public class ApkDownloader {
                     }
                     Logger.post(application, "https://portal.example/api/apk_ad/load_log", object,
                             AppConfig.configValue, null);
-                    MiriTraManager doneManager = handler.portalManager;
-                    PortalConfig.onDownloadComplete(doneManager.config, doneManager.linkId);
+                    MiriTraManager.removeGameId(handler.portal, handler.requestId);
                     //to install apk
                     installApk(new File(filePath));
                     break;
                 //下载失败
                 case DownloadManager.STATUS_FAILED:
-                    ((MiriTraManager.GameDownloadHandler) listener).onDownloadFailed("下载失败");
+                    listener.onError("下载失败");
                     break;
             }
         }

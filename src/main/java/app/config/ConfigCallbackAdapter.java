@@ -2,7 +2,6 @@ package app.config;
 
 import android.app.Application;
 
-import app.adcache.InitListener;
 import app.network.request.ResultCallback;
 import app.bitmap.LocalStorage;
 
@@ -31,7 +30,7 @@ public final class ConfigCallbackAdapter implements ResultCallback {
                 e.printStackTrace();
             }
         }
-        ((InitListener) listener).onConfigResult(true);
+        listener.onResult(true);
     }
 
     /**
@@ -39,6 +38,6 @@ public final class ConfigCallbackAdapter implements ResultCallback {
      */
     @Override
     public void onError(String error) {
-        ((InitListener) listener).onConfigResult(false);
+        listener.onResult(false);
     }
 }

@@ -2,10 +2,10 @@ package app.config;
 
 import android.app.Application;
 
-import app.ad.model.AdUnit;
+import app.ad.data.AdUnit;
 import app.channel.ChannelParams;
 import app.params.AppParams;
-import app.util.Logger;
+import app.base.log.Logger;
 
 import com.zalvaza.ad.model.ADType;
 import com.zalvaza.ad.model.ADUnion;
@@ -24,6 +24,7 @@ public class RemoteConfig {
     public static String version = "0";
 
     public interface ConfigCallback {
+        void onResult(boolean config);
     }
 
     /**
@@ -137,7 +138,7 @@ public class RemoteConfig {
                     public int compare(Object o1, Object o2) {
                         AdUnit p1 = (AdUnit) o1;
                         AdUnit p2 = (AdUnit) o2;
-                        return Double.compare(p2.ecpm, p1.ecpm);
+                        return Double.compare(p2.price, p1.price);
                     }
                 });
                 //分类广告位置
@@ -148,20 +149,20 @@ public class RemoteConfig {
                 AppParams.splashUnits.clear();
                 for (int i = 0; i < adUnitList.size(); i += 1) {
                     AdUnit unit = adUnitList.get(i);
-                    if (unit.adType == ADType.BANNER) {
+                    if (unit.type == ADType.BANNER) {
                         AppParams.bannerUnits.add(unit);
-                    } else if (unit.adType == ADType.INTERSTITIAL) {
+                    } else if (unit.type == ADType.INTERSTITIAL) {
                         AppParams.interstitialUnits.add(unit);
-                    } else if (unit.adType == ADType.REWARDED_VIDEO) {
+                    } else if (unit.type == ADType.REWARDED_VIDEO) {
                         AppParams.rewardedVideoUnits.add(unit);
                     } else {
-                        if (unit.adType == ADType.NATIVE) {
+                        if (unit.type == ADType.NATIVE) {
                             AppParams.nativeUnits.add(unit);
                         }
-                        if (unit.adType == ADType.SPLASH) {
+                        if (unit.type == ADType.SPLASH) {
                             AppParams.splashUnits.add(unit);
                         }
-                        if (unit.adType == ADType.FULLSCREEN) {
+                        if (unit.type == ADType.FULLSCREEN) {
                             AppParams.interstitialUnits.add(unit);
                         }
                     }
@@ -280,8 +281,8 @@ public class RemoteConfig {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The callback comes from AppParams.reportCallback, and the last argument is passed as
+        // The callback comes from AppParams.secret, and the last argument is passed as
         // null.
-        Logger.post(application, "https://report.example/?s=Eventalarm.report", report, AppParams.reportCallback, null);
+        Logger.post(application, "https://report.example/?s=Eventalarm.report", report, AppParams.secret, null);
     }
 }

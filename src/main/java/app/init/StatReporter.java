@@ -43,8 +43,8 @@ public class StatReporter {
 
         commonParams.put("appId", appId);
 
-        commonParams.put("appVersion", BitmapUtils.getAppVersion(application));
-        String mac = BitmapUtils.getMac(application);
+        commonParams.put("appVersion", BitmapUtils.getVersionName(application));
+        String mac = BitmapUtils.getMacAddress(application);
         if (!TextUtils.isEmpty(mac)) {
             commonParams.put("mac", mac);
         }

@@ -31,7 +31,7 @@ public class ImageLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The image view becomes visible only after a load succeeds; the start, failure and cancel
         // callbacks leave it as it is.
-        activity.imageView.setVisibility(View.VISIBLE);
+        activity.iconImage.setVisibility(View.VISIBLE);
     }
 
     @Override

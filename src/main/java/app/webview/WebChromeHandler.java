@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.log.Logger;
+import app.base.log.Logger;
 
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -47,11 +47,11 @@ public class WebChromeHandler extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
         // Progress handling runs only until the page has finished or failed, so a late event
         // cannot restart the bar after the finish step has started.
-        if (!activity.pageFinished && !activity.pageError) {
+        if (!activity.pageLoaded && !activity.pageError) {
             if (newProgress == 100) {
                 // At 100 the page is marked finished and the bar is set to 50, then
                 // progressRunnable is posted after 100 ms to carry the rest of the display.
-                ZSWebActivity.setPageFinished(activity,true);
+                ZSWebActivity.setPageLoaded(activity,true);
                 activity.progress = 50;
                 activity.handler.postDelayed(activity.progressRunnable, 100L);
             }

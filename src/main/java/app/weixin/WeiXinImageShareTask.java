@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import app.bitmap.BitmapUtils;
 
-import app.log.Logger;
+import app.base.log.Logger;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;

@@ -1,4 +1,5 @@
 package miritra.api;
 
 public interface BridgeCallback {
+    void onFail(int id, String reason);
 }

@@ -18,7 +18,6 @@ import app.adcache.SdkManager;
 import miritra.api.BridgeCallback;
 
 import com.zalvaza.miritra.model.ZSGameInfo;
-import com.zalvaza.sdk.ZSJSBridge;
 
 import java.io.File;
 
@@ -31,6 +30,7 @@ public class GameDownloadHandler implements ResultCallback {
     public final int requestId;
     public final Context context;
     public final ZSGameInfo gameInfo;
+    public String logId;
 
     public GameDownloadHandler(MiriTraManager portal, BridgeCallback callback,int requestId, Context context, ZSGameInfo gameInfo) {
         this.portal = portal;
@@ -44,7 +44,7 @@ public class GameDownloadHandler implements ResultCallback {
     public void onSuccess(JSONObject resp) {
         if(!resp.has("data")){
             Logger.log("数据获取为空");
-            ((ZSJSBridge.MiriTraDownloadCallback) callback).onFail(requestId, "数据获取为空");
+            callback.onFail(requestId, "数据获取为空");
             MiriTraManager.removeGameId(portal, requestId);
             return;
         }
@@ -53,21 +53,20 @@ public class GameDownloadHandler implements ResultCallback {
             data = resp.getJSONObject("data");
         } catch (JSONException e) {
             e.printStackTrace();
-            ((ZSJSBridge.MiriTraDownloadCallback) callback).onFail(requestId, "数据解析失败:" + e.getMessage());
+            callback.onFail(requestId, "数据解析失败:" + e.getMessage());
             MiriTraManager.removeGameId(portal, requestId);
             return;
         }
         if (data == null || !data.has("log_id")) {
-            ((ZSJSBridge.MiriTraDownloadCallback) callback).onFail(requestId, "缺少log_id参数");
+            callback.onFail(requestId, "缺少log_id参数");
             MiriTraManager.removeGameId(portal, requestId);
             return;
         }
-        String logId;
         try {
             logId = data.getString("log_id");
         } catch (JSONException e) {
             e.printStackTrace();
-            ((ZSJSBridge.MiriTraDownloadCallback) callback).onFail(requestId, "数据解析失败:" + e.getMessage());
+            callback.onFail(requestId, "数据解析失败:" + e.getMessage());
             MiriTraManager.removeGameId(portal, requestId);
             return;
         }
@@ -80,12 +79,12 @@ public class GameDownloadHandler implements ResultCallback {
             @Override
             public void onComplete() {
                 // 状态 2：已完成（已安装则为已启动）
-                SdkManager.getInstance().miriTraListener.onMiriTraListener(requestId, 2);
+                SdkManager.getInstance().evalCallback.onMiriTraListener(requestId, 2);
                 MiriTraManager.removeGameId(portal, requestId);
             }
             @Override
             public void onError(String error) {
-                ((ZSJSBridge.MiriTraDownloadCallback) callback).onFail(requestId, error);
+                callback.onFail(requestId, error);
                 MiriTraManager.removeGameId(portal, requestId);
             }
         };
@@ -93,9 +92,10 @@ public class GameDownloadHandler implements ResultCallback {
             listener.onError("参数不正确");
             return;
         }
-        if(!isAppInstalled(context, url)){
+        if(!isAppInstalled(context, packageName)){
             downloader.context = context;
             downloader.listener = listener;
+            downloader.handler = this;
             String localFile = "zs_" + BitmapUtils.md5(name) + ".apk";
             String path = downloader
                     .context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator
@@ -105,11 +105,11 @@ public class GameDownloadHandler implements ResultCallback {
                 downloader.installApk(outputFile);
                 downloader.listener.onComplete();
             } else {
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(name));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setTitle(packageName);
                 request.setAllowedOverRoaming(false);
                 MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-                String mimeType = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(name));
+                String mimeType = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
                 request.setMimeType(mimeType);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                 request.setVisibleInDownloadsUi(true);
@@ -121,13 +121,13 @@ public class GameDownloadHandler implements ResultCallback {
                     downloader.listener.onError("未知错误");
                 } else {
                     // 状态 1：开始下载
-                    SdkManager.getInstance().miriTraListener.onMiriTraListener(requestId, 1);
+                    SdkManager.getInstance().evalCallback.onMiriTraListener(requestId, 1);
                     downloader.downloadId = downloader.downloadManager.enqueue(request);
                     downloader.context.registerReceiver(downloader.receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
             }
         }else {
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(url);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -139,7 +139,7 @@ public class GameDownloadHandler implements ResultCallback {
     @Override
     public void onError(String error) {
         Logger.log(error);
-        ((ZSJSBridge.MiriTraDownloadCallback) callback).onFail(-1, error);
+        callback.onFail(-1, error);
     }
 
     private boolean isAppInstalled(Context context, String packageName){

@@ -3,10 +3,9 @@ package miritra.bridge;
 import app.base.log.Logger;
 import app.network.request.ResultCallback;
 import app.adcache.SdkManager;
-import app.sdk.miritra.GameListCallback;
+import miritra.api.GamePortalCallback;
 
 import com.zalvaza.miritra.model.ZSGameInfo;
-import com.zalvaza.sdk.ZSJSBridge;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,9 +14,9 @@ import org.json.JSONObject;
 public class GameListHandler implements ResultCallback {
 
     public final MiriTraManager portal;
-    public final GameListCallback callback;
+    public final GamePortalCallback callback;
 
-    public GameListHandler(MiriTraManager portal, GameListCallback callback){
+    public GameListHandler(MiriTraManager portal, GamePortalCallback callback){
         this.portal = portal;
         this.callback = callback;
     }
@@ -26,7 +25,7 @@ public class GameListHandler implements ResultCallback {
     public void onSuccess(JSONObject resp) {
         portal.gameList.clear();
         if(!resp.has("data")){
-            ((ZSJSBridge.MiriTraDataCallback) callback).onFail("服务器没有数据");
+            callback.onData("服务器没有数据");
             return;
         }
         try {
@@ -35,6 +34,9 @@ public class GameListHandler implements ResultCallback {
             for(int i = 0;i < array.length();i++){
                 JSONObject info = array.getJSONObject(i);
                 ZSGameInfo gameInfo = new ZSGameInfo();
+                if(info.has("link_id")){
+                    gameInfo.setId(info.getInt("link_id"));
+                }
                 if(info.has("link_name")){
                     gameInfo.setName(info.getString("link_name"));
                 }
@@ -56,16 +58,16 @@ public class GameListHandler implements ResultCallback {
                 portal.gameList.add(gameInfo);
             }
             portal.gameListJson = array.toString();
-            SdkManager.getInstance().miriTraListener.onMiriTraData(0, portal.gameListJson);
+            SdkManager.getInstance().evalCallback.onMiriTraData(0, portal.gameListJson);
         } catch (JSONException e) {
             e.printStackTrace();
-            ((ZSJSBridge.MiriTraDataCallback) callback).onFail("解析失败:" + e.getMessage());
+            callback.onData("解析失败:" + e.getMessage());
         }
     }
 
     @Override
     public void onError(String error) {
         Logger.log(error);
-        ((ZSJSBridge.MiriTraDataCallback) callback).onFail(error);
+        callback.onData(error);
     }
 }

@@ -13,6 +13,7 @@ public class MiriTraManager {
     public String appId;
     public String appKey;
     public String channel;
+    public String userId;
 
     public boolean ready = false;
     public long lastFetchTime = 0;

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import sdk.ad.config.DebugSettings;
-import sdk.ad.union.at.AtManager;
-import sdk.ad.union.gdt.GdtManager;
+import ad.anythink.AdConfig;
+import ad.splash.TxSdkState;
+import app.ad.kuaishou.KsSdkState;
 import app.state.AppState;
-import sdk.ad.union.model.AdUnit;
+import app.ad.data.AdUnit;
 import sdk.ad.union.model.InitConfig;
-import sdk.ad.union.tt.TtManager;
-import sdk.util.log.Logger;
+import ad.toutiao.TTAdManagerHolder;
+import app.base.log.Logger;
 
 import com.anythink.core.api.ATSDK;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -71,8 +71,8 @@ public class ZSADAgent {
     /**
      * 创建开屏广告
      */
-    public static ZUSplashAD createSplashAd(Activity activity, ArrayList<ADUnion> config, ArrayList<AdUnit> adParams, int adIntervals, int width, int height, int textHeight, SplashADListener adListener) {
-        return new ZUSplashAD(activity, config, adParams, adIntervals, width, height, textHeight, adListener);
+    public static ZUSplashAD createSplashAd(Activity activity, ArrayList<ADUnion> config, ArrayList<AdUnit> adParams, int width, int height, int fetchDelay, int maxShowTime, SplashADListener adListener) {
+        return new ZUSplashAD(activity, config, adParams, width, height, fetchDelay, maxShowTime, adListener);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ZSADAgent {
      */
     public static void initSdk(Application app, InitConfig initConfig) {
         // Each network is only initialised when its SDK classes are on the classpath
-        TtManager ttManager = TtManager.getInstance();
+        TTAdManagerHolder ttManager = TTAdManagerHolder.getInstance();
         // A null or empty ttAppId skips this network, and a non-null adManager means it was
         // already initialised, so repeat calls are no-ops.
         String ttAppId = initConfig.ttAppId;
@@ -98,12 +98,12 @@ public class ZSADAgent {
                 ttManager.adManager = TTAdSdk.init(app,
                         new TTAdConfig.Builder().appId(ttAppId).useTextureView(true)
                         .appName(app.getResources().getString(R.string.app_name)).titleBarTheme(1)
-                        .allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(DebugSettings.debug)
+                        .allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(AppState.ready)
                         .directDownloadNetworkType(4, 1).supportMultiProcess(true).needClearTaskReset().build());
             }
         }
 
-        GdtManager gdtManager = GdtManager.getInstance();
+        TxSdkState gdtManager = TxSdkState.getInstance();
         String gdtAppId = initConfig.gdtAppId;
         if (!gdtManager.initialized && !TextUtils.isEmpty(gdtAppId)) {
             boolean gdtSdkPresent = true;
@@ -119,7 +119,7 @@ public class ZSADAgent {
             }
         }
 
-        AppState ksManager = AppState.getInstance();
+        KsSdkState ksManager = KsSdkState.getInstance();
         String ksAppId = initConfig.ksAppId;
         if (!ksManager.initialized && !TextUtils.isEmpty(ksAppId)) {
             Logger.log("ZSManager initKS");
@@ -139,11 +139,11 @@ public class ZSADAgent {
             }
         }
 
-        AtManager atManager = AtManager.getInstance();
+        AdConfig atManager = AdConfig.getInstance();
         String atAppId = initConfig.atAppId;
         String atAppKey = initConfig.atAppKey;
         // Only atAppId is checked; atAppKey is passed through as given, even if empty.
-        if (!atManager.initialized && !TextUtils.isEmpty(atAppId)) {
+        if (!atManager.enabled && !TextUtils.isEmpty(atAppId)) {
             try {
                 Class.forName("com.anythink.core.api.ATSDK");
             } catch (Throwable e) {
@@ -153,7 +153,7 @@ public class ZSADAgent {
             }
             ATSDK.init(app, atAppId, atAppKey);
             // Set without checking a result, so once init is called it is never repeated.
-            atManager.initialized = true;
+            atManager.enabled = true;
         }
     }
 }

@@ -28,7 +28,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import vendor.common.log.Logger;
+import app.base.log.Logger;
 import vendor.common.applog.TeaAgent;
 import vendor.common.applog.TeaConfig;
 import vendor.common.applog.core.EventDispatcher;
@@ -40,8 +40,8 @@ import vendor.common.applog.lifecycle.LifecycleTracker;
 import vendor.common.applog.sink.EventSink;
 import vendor.common.applog.util.Crash;
 import vendor.common.applog.util.RuntimeFlags;
-import vendor.app.ad.model.AdUnit;
-import vendor.app.dmp.params.ChannelParams;
+import app.ad.data.AdUnit;
+import app.channel.ChannelParams;
 import app.init.OaidFlags;
 import app.init.PapFlags;
 import app.init.PapInitializer;
@@ -51,7 +51,7 @@ import app.init.StatReporter;
 import app.adcache.SdkManager;
 import app.adcache.AdCacheManager;
 import app.adcache.AuthorizeResultForwarder;
-import vendor.app.bridge.params.AppParams;
+import app.params.AppParams;
 import app.settings.AppConfig;
 import app.state.AppState;
 import app.bitmap.LocalStorage;
@@ -60,12 +60,12 @@ import app.analytics.PropertyUtils;
 import app.analytics.MtaEnabledFlag;
 import app.analytics.MtaReadyFlag;
 import app.ads.AdEventRelay;
-import vendor.app.bridge.weixin.WeiXinAuthTask;
+import app.weixin.WeiXinAuthTask;
 import app.weixin.WeiXinTextShareTask;
 import app.weixin.WeiXinImageShareTask;
 import app.config.RemoteConfig;
 import miritra.api.BridgeCallback;
-import vendor.app.portal.GamePortalCallback;
+import miritra.api.GamePortalCallback;
 import miritra.bridge.GameDownloadHandler;
 import miritra.bridge.GameListHandler;
 import miritra.bridge.MiriTraManager;
@@ -114,7 +114,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void activeEvent() {
         Application application = SdkManager.getInstance().application;
-        int appMarket = AppParams.dmpMarket;
+        int appMarket = AppParams.reportChannel;
         ChannelParams channelParams = AppParams.channelParams;
         String channel = AppParams.channel;
         boolean isDebug = AppState.ready;
@@ -122,7 +122,7 @@ public class ZSJSBridge {
         switch (appMarket) {
             case 1: {
                 // 字节初始化
-                String appId = channelParams.teaAppId;
+                String appId = channelParams.oceanEngineId;
                 if (!OaidFlags.enabled && !TextUtils.isEmpty(appId)) {
                     TeaConfig config = new TeaConfig(appId, channel);
                     SdkSetup.setMode(0);
@@ -188,8 +188,8 @@ public class ZSJSBridge {
             break;
             case 3: {
                 // 广点通初始化
-                String appId = channelParams.gdtAppId;
-                String appSecret = channelParams.gdtSecret;
+                String appId = channelParams.gdtActionSecretId;
+                String appSecret = channelParams.gdtActionSecretKey;
                 if (!PapFlags.enabled && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appSecret)) {
                     GDTAction.logAction("START_APP");
                     PapFlags.enabled = true;
@@ -198,8 +198,8 @@ public class ZSJSBridge {
             break;
             case 4: {
                 // 拼多多初始化
-                String appId = channelParams.papAppId;
-                String appSecret = channelParams.papSecret;
+                String appId = channelParams.pddAppPmId;
+                String appSecret = channelParams.pddSecretKey;
                 PapInitializer.init(application, appId, appSecret, isDebug);
             }
             break;
@@ -213,7 +213,7 @@ public class ZSJSBridge {
                 } else {
                     pmId = "312";
                 }
-                String appId = channelParams.statAppId;
+                String appId = channelParams.yywAppId;
                 StatReporter.init(application, appId, pmId);
                 break;
             }
@@ -242,7 +242,7 @@ public class ZSJSBridge {
                 activity.runOnUiThread(new WeiXinAuthTask(state));
             }
         } else {
-            ZSSdkAgent.Authorize authorizeListener = sdkManager.authorizeListener;
+            ZSSdkAgent.Authorize authorizeListener = sdkManager.authorizeCallback;
             if (authorizeListener == null) {
                 sdkManager.evalCallback.onAuthorize(platform, -1, "没有自定义授权", state);
                 return;
@@ -269,14 +269,14 @@ public class ZSJSBridge {
         if (TextUtils.isEmpty(miriTraManager.userId)) {
             Logger.error("请先设置userId");
             bridgeCallback.onFail(id, "请先设置userId");
-        } else if (miriTraManager.runningIds.contains(id)) {
+        } else if (miriTraManager.gameIds.contains(id)) {
             Logger.error("任务正在进行中");
             bridgeCallback.onFail(id, "任务正在进行中");
         } else {
-            if (miriTraManager.runningIds.size() < 3) {
+            if (miriTraManager.gameIds.size() < 3) {
                 // 取列表中最后一个id相同的游戏
                 ZSGameInfo gameInfo = null;
-                for (ZSGameInfo info : miriTraManager.games) {
+                for (ZSGameInfo info : miriTraManager.gameList) {
                     if (info.getId() == id) {
                         gameInfo = info;
                     }
@@ -286,10 +286,10 @@ public class ZSJSBridge {
                     bridgeCallback.onFail(id, "请确认id是否正确");
                     return;
                 }
-                miriTraManager.runningIds.add(Integer.valueOf(id));
+                miriTraManager.gameIds.add(Integer.valueOf(id));
                 Application application = miriTraManager.application;
                 String portalUserId = miriTraManager.userId;
-                String apkId = miriTraManager.apkId;
+                String apkId = miriTraManager.appId;
                 String channel = miriTraManager.channel;
                 GameDownloadHandler gameDownloadHandler = new GameDownloadHandler(miriTraManager, bridgeCallback, id,
                         activity, gameInfo);
@@ -319,7 +319,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static int createBannerAd(String adUnitId, int x, int y, int width, int height, int intervalSeconds) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
-        if (!SdkManager.getInstance().isInitialized()) {
+        if (!SdkManager.getInstance().isSdkReady()) {
             Logger.error("请先初始化SDK");
             return -1;
         }
@@ -327,11 +327,11 @@ public class ZSJSBridge {
         ArrayList<AdUnit> adUnits = new ArrayList<>();
         for (int i = 0; i < AppParams.bannerUnits.size(); i++) {
             AdUnit adUnit = AppParams.bannerUnits.get(i);
-            if (adUnit.key.equals(adUnitId) || "".equals(adUnitId)) {
+            if (adUnit.label.equals(adUnitId) || "".equals(adUnitId)) {
                 // 跳过平台与广告位都相同的重复配置
                 boolean duplicate = false;
                 for (int j = 0; j < adUnits.size(); j++) {
-                    if (adUnit.platform == adUnits.get(j).platform && adUnit.unitId.equals(adUnits.get(j).unitId)) {
+                    if (adUnit.union == adUnits.get(j).union && adUnit.adId.equals(adUnits.get(j).adId)) {
                         duplicate = true;
                         break;
                     }
@@ -345,8 +345,8 @@ public class ZSJSBridge {
             Logger.error("Banner广告的adUnitId错误");
             return -1;
         }
-        ZUBannerAD zuBannerAD = ZSADAgent.createBannerAd(SdkManager.getInstance().activity, AppParams.bannerConfig,
-                adUnits, x, y, width, height, intervalSeconds, new AdEventRelay(1, index));
+        ZUBannerAD zuBannerAD = ZSADAgent.createBannerAd(SdkManager.getInstance().activity, AppParams.bannerAdConfig,
+                adUnits, intervalSeconds, x, y, width, height, new AdEventRelay(1, index));
         adCacheManager.bannerAds.add(zuBannerAD);
         return index;
     }
@@ -373,17 +373,17 @@ public class ZSJSBridge {
     public static int createNativeAd(String adUnitId, int x, int y, int width, int height) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
         int result = -1;
-        if (!SdkManager.getInstance().isInitialized()) {
+        if (!SdkManager.getInstance().isSdkReady()) {
             Logger.error("请先初始化SDK");
         } else {
             int index = adCacheManager.nativeAds.size();
             ArrayList<AdUnit> adUnits = new ArrayList<>();
             for (int i = 0; i < AppParams.nativeUnits.size(); i++) {
                 AdUnit adUnit = AppParams.nativeUnits.get(i);
-                if (adUnit.key.equals(adUnitId) || "".equals(adUnitId)) {
+                if (adUnit.label.equals(adUnitId) || "".equals(adUnitId)) {
                     boolean duplicate = false;
                     for (int j = 0; j < adUnits.size(); j++) {
-                        if (adUnit.platform == adUnits.get(j).platform && adUnit.unitId.equals(adUnits.get(j).unitId)) {
+                        if (adUnit.union == adUnits.get(j).union && adUnit.adId.equals(adUnits.get(j).adId)) {
                             duplicate = true;
                             break;
                         }
@@ -397,7 +397,7 @@ public class ZSJSBridge {
                 Logger.error("信息流广告的adUnitId错误");
             } else {
                 ZUNativeAD zuNativeAD = ZSADAgent.createNativeAd(SdkManager.getInstance().activity,
-                        AppParams.nativeConfig, adUnits, x, y, width, height, new AdEventRelay(4, index));
+                        AppParams.nativeAdConfig, adUnits, x, y, width, height, new AdEventRelay(4, index));
                 adCacheManager.nativeAds.add(zuNativeAD);
                 result = index;
             }
@@ -413,18 +413,18 @@ public class ZSJSBridge {
     public static boolean createRewardedVideoAd(String adUnitId) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
         boolean created = false;
-        if (!SdkManager.getInstance().isInitialized()) {
+        if (!SdkManager.getInstance().isSdkReady()) {
             Logger.error("请先初始化SDK");
         } else if (adCacheManager.rewardedVideoAds.containsKey(adUnitId)) {
             Logger.error("激励视频已创建");
         } else {
             ArrayList<AdUnit> adUnits = new ArrayList<>();
-            for (int i = 0; i < AppParams.rewardedUnits.size(); i++) {
-                AdUnit adUnit = AppParams.rewardedUnits.get(i);
-                if (adUnit.key.equals(adUnitId) || "".equals(adUnitId)) {
+            for (int i = 0; i < AppParams.rewardedVideoUnits.size(); i++) {
+                AdUnit adUnit = AppParams.rewardedVideoUnits.get(i);
+                if (adUnit.label.equals(adUnitId) || "".equals(adUnitId)) {
                     boolean duplicate = false;
                     for (int j = 0; j < adUnits.size(); j++) {
-                        if (adUnit.platform == adUnits.get(j).platform && adUnit.unitId.equals(adUnits.get(j).unitId)) {
+                        if (adUnit.union == adUnits.get(j).union && adUnit.adId.equals(adUnits.get(j).adId)) {
                             duplicate = true;
                             break;
                         }
@@ -438,7 +438,7 @@ public class ZSJSBridge {
                 Logger.error("视频广告的adUnitId错误");
             } else {
                 ZURewardedVideoAD zuRewardedVideoAD = ZSADAgent.createRewardedVideoAd(SdkManager.getInstance().activity,
-                        AppParams.rewardedConfig, adUnits, new AdEventRelay(3, adUnitId));
+                        AppParams.rewardedVideoAdConfig, adUnits, new AdEventRelay(3, adUnitId));
                 adCacheManager.rewardedVideoAds.put(adUnitId, zuRewardedVideoAD);
                 created = true;
             }
@@ -592,12 +592,12 @@ public class ZSJSBridge {
 
     @JavascriptInterface
     public static int getDMPConfig() {
-        return AppParams.dmpConfig;
+        return AppParams.reportConfig;
     }
 
     @JavascriptInterface
     public static int getDMPMarket() {
-        return AppParams.dmpMarket;
+        return AppParams.reportChannel;
     }
 
     /**
@@ -632,7 +632,7 @@ public class ZSJSBridge {
         }
         miriTraManager.lastFetchTime = currentTime;
         Application application = miriTraManager.application;
-        String apkId = miriTraManager.apkId;
+        String apkId = miriTraManager.appId;
         String channel = miriTraManager.channel;
         GameListHandler gameListHandler = new GameListHandler(miriTraManager, gameCallback);
         JSONObject params = new JSONObject();
@@ -834,7 +834,7 @@ public class ZSJSBridge {
                 if (TextUtils.isEmpty(code)) {
                     code = (String) LocalStorage.getInstance(application).getString("uuid", "");
                     if (TextUtils.isEmpty(code)) {
-                        code = BitmapUtils.hash(UUID.randomUUID().toString());
+                        code = BitmapUtils.md5(UUID.randomUUID().toString());
                         LocalStorage.getInstance(application).putString("uuid", code);
                     }
                 }
@@ -1309,7 +1309,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static boolean createInterstitialAd(String adUnitId, int width, int height) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
-        if (!SdkManager.getInstance().isInitialized()) {
+        if (!SdkManager.getInstance().isSdkReady()) {
             Logger.error("请先初始化SDK");
             return false;
         }
@@ -1320,10 +1320,10 @@ public class ZSJSBridge {
         ArrayList<AdUnit> adUnits = new ArrayList<>();
         for (int i = 0; i < AppParams.interstitialUnits.size(); i++) {
             AdUnit adUnit = AppParams.interstitialUnits.get(i);
-            if (adUnit.key.equals(adUnitId) || "".equals(adUnitId)) {
+            if (adUnit.label.equals(adUnitId) || "".equals(adUnitId)) {
                 boolean duplicate = false;
                 for (int j = 0; j < adUnits.size(); j++) {
-                    if (adUnit.platform == adUnits.get(j).platform && adUnit.unitId.equals(adUnits.get(j).unitId)) {
+                    if (adUnit.union == adUnits.get(j).union && adUnit.adId.equals(adUnits.get(j).adId)) {
                         duplicate = true;
                         break;
                     }
@@ -1335,7 +1335,7 @@ public class ZSJSBridge {
         }
         if (adUnits.size() != 0) {
             ZUInterstitialAD zuInterstitialAD = ZSADAgent.createInterstitialAd(SdkManager.getInstance().activity,
-                    AppParams.interstitialConfig, adUnits, width, height, new AdEventRelay(2, adUnitId));
+                    AppParams.interstitialAdConfig, adUnits, width, height, new AdEventRelay(2, adUnitId));
             adCacheManager.interstitialAds.put(adUnitId, zuInterstitialAD);
             return true;
         }

@@ -6,15 +6,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.util.log.Logger;
-import app.sdk.ad.model.AdUnit;
+import app.base.log.Logger;
+import app.ad.data.AdUnit;
 import app.bitmap.OaidListener;
 import app.adcache.AdCacheManager;
 import app.adcache.SdkManager;
 import app.adcache.X5PreInitCallback;
 import app.adcache.ActivityTracker;
 import app.state.AppState;
-import app.sdk.core.params.AppParams;
+import app.params.AppParams;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
@@ -72,7 +72,7 @@ public class ZSSdkAgent {
             AppParams.appId = sdkConfig.getAppId();
             AppParams.secret = sdkConfig.getSecret();
             AppParams.channel = sdkConfig.getChannel();
-            AppState.debug = sdkConfig.isDebug();
+            AppState.ready = sdkConfig.isDebug();
         }
         sdkManager.application = application;
         // 未通过配置传入的参数从AndroidManifest的meta-data读取
@@ -268,18 +268,18 @@ public class ZSSdkAgent {
         } else {
             ArrayList<AdUnit> adUnits;
             adUnits = new ArrayList<>();
-            for (int i = 0; i < AppParams.adUnits.size(); i++) {
-                AdUnit adUnit = AppParams.adUnits.get(i);
+            for (int i = 0; i < AppParams.splashUnits.size(); i++) {
+                AdUnit adUnit = AppParams.splashUnits.get(i);
                 // An empty adUnitId matches every configured unit, so passing "" collects all
                 // splash candidates rather than a single one.
-                if (adUnit.adUnitId.equals(adUnitId) || "".equals(adUnitId)) {
+                if (adUnit.label.equals(adUnitId) || "".equals(adUnitId)) {
                     // 跳过平台和广告位都相同的重复项
                     boolean isExist = false;
                     for (int j = 0; j < adUnits.size(); j++) {
                         // Platform is compared with ==, so this relies on platform being a
                         // primitive or enum value. The placement id is compared by content.
-                        if (adUnit.platform == adUnits.get(j).platform) {
-                            if (adUnit.placementId.equals(adUnits.get(j).placementId)) {
+                        if (adUnit.union == adUnits.get(j).union) {
+                            if (adUnit.adId.equals(adUnits.get(j).adId)) {
                                 isExist = true;
                                 break;
                             }
@@ -300,7 +300,7 @@ public class ZSSdkAgent {
                 // already have been recorded there.
                 zuSplashAD = ZSADAgent.createSplashAd(
                         SdkManager.getInstance().activity,
-                        AppParams.adConfig,
+                        AppParams.splashAdConfig,
                         adUnits,
                         viewWidth, viewHeight,
                         fetchDelay,

@@ -2,12 +2,12 @@ package com.zalvaza.ad.zu;
 
 import android.app.Activity;
 
-import sdk.ad.union.base.AdBase;
-import sdk.ad.union.base.BannerAd;
-import sdk.ad.union.tt.TtBanner;
-import sdk.ad.union.model.AdUnit;
-import sdk.ad.union.gdt.GdtBanner;
-import sdk.ad.union.at.AtBanner;
+import ad.base.AdProvider;
+import ad.base.BaseBannerAd;
+import ad.toutiao.TTBannerAd;
+import app.ad.data.AdUnit;
+import ad.splash.TxBannerAd;
+import ad.anythink.AnythinkBannerAd;
 
 import com.zalvaza.ad.listener.BannerADListener;
 import com.zalvaza.ad.model.ADUnion;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Holds one banner per supported ad unit and rotates among networks in the order given by config.
  */
 public class ZUBannerAD {
-    public ArrayList<BannerAd> adList;
+    public ArrayList<BaseBannerAd> adList;
     public BannerADListener adListener;
     public Activity activity;
     public int adIntervals;
@@ -61,14 +61,14 @@ public class ZUBannerAD {
         // Units of any other network, such as KS or CPM, are silently skipped here.
         for (int i = 0; i < adParams.size(); i++) {
             AdUnit adParam = adParams.get(i);
-            BannerAd ad = null;
+            BaseBannerAd ad = null;
             ADUnion adType = adParam.union;
             if (adType == ADUnion.TT) {
-                ad = new TtBanner(activity, adParam.unitId, adIntervals, left, top, width, height, adListener);
+                ad = new TTBannerAd(activity, adParam.adId, adIntervals, left, top, width, height, adListener);
             } else if (adType == ADUnion.TX) {
-                ad = new GdtBanner(activity, adParam.unitId, adIntervals, left, top, width, height, adListener);
+                ad = new TxBannerAd(activity, adParam.adId, adIntervals, left, top, width, height, adListener);
             } else if (adType == ADUnion.AT) {
-                ad = new AtBanner(activity, adParam.unitId, adIntervals, left, top, width, height, adListener);
+                ad = new AnythinkBannerAd(activity, adParam.adId, adIntervals, left, top, width, height, adListener);
             }
 
             if (ad != null) {
@@ -92,7 +92,7 @@ public class ZUBannerAD {
             {
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
-                    BannerAd ad = (BannerAd) it.next();
+                    BaseBannerAd ad = (BaseBannerAd) it.next();
                     ad.hide();
                 }
             }
@@ -113,7 +113,7 @@ public class ZUBannerAD {
             {
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
-                    BannerAd ad = (BannerAd) it.next();
+                    BaseBannerAd ad = (BaseBannerAd) it.next();
                     // Reads the fields at run time, so if several moves are queued each applies
                     // the latest position.
                     ad.setPosition(ZUBannerAD.this.left, ZUBannerAD.this.top);
@@ -139,7 +139,7 @@ public class ZUBannerAD {
                 }
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
-                    AdBase ad = (BannerAd) it.next();
+                    AdProvider ad = (BaseBannerAd) it.next();
                     // CPM means no preference: any network qualifies. Ads of other networks are
                     // skipped in this first pass.
                     if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
@@ -158,7 +158,7 @@ public class ZUBannerAD {
                 // Second pass: any ready ad of any network is shown as a fallback.
                 it = adList.iterator();
                 while (it.hasNext()) {
-                    AdBase ad = (BannerAd) it.next();
+                    AdProvider ad = (BaseBannerAd) it.next();
                     if (ad.isReady()) {
                         ad.show();
                         return;

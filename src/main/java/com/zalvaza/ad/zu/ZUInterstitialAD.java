@@ -3,13 +3,13 @@ package com.zalvaza.ad.zu;
 import android.app.Activity;
 import android.os.Handler;
 
-import sdk.ad.union.base.AdBase;
-import sdk.ad.union.base.InterstitialAd;
-import sdk.ad.union.tt.TtFullscreen;
-import sdk.ad.union.tt.TtInterstitial;
-import sdk.ad.union.model.AdUnit;
-import sdk.ad.union.gdt.GdtInterstitial;
-import sdk.ad.union.at.AtInterstitial;
+import ad.base.AdProvider;
+import ad.base.BaseInterstitialAd;
+import ad.toutiao.TTInterstitialFullScreenAd;
+import ad.toutiao.TTInterstitialExpressAd;
+import app.ad.data.AdUnit;
+import ad.splash.TxInterstitialAd;
+import ad.anythink.AnythinkInterstitialAd;
 
 import com.zalvaza.ad.listener.ADLoadListener;
 import com.zalvaza.ad.listener.InterstitialADListener;
@@ -28,7 +28,7 @@ public class ZUInterstitialAD {
     public int idx;
     public int height;
     public int width;
-    public ArrayList<InterstitialAd> adList;
+    public ArrayList<BaseInterstitialAd> adList;
     public InterstitialADListener adListener;
     public Activity activity;
     public int errIndex;
@@ -109,20 +109,20 @@ public class ZUInterstitialAD {
         mHandler = new Handler();
         for (int i = 0; i < adParams.size(); i++) {
             AdUnit adParam = adParams.get(i);
-            InterstitialAd ad = null;
+            BaseInterstitialAd ad = null;
             ADUnion adType = adParam.union;
             if (adType == ADUnion.TT) {
                 // Only TT distinguishes fullscreen units; other networks always build a regular
                 // interstitial.
                 if (adParam.type == ADType.FULLSCREEN) {
-                    ad = new TtFullscreen(activity, adParam.unitId, adListener);
+                    ad = new TTInterstitialFullScreenAd(activity, adParam.adId, adListener);
                 } else {
-                    ad = new TtInterstitial(activity, adParam.unitId, width, height, adListener);
+                    ad = new TTInterstitialExpressAd(activity, adParam.adId, width, height, adListener);
                 }
             } else if (adType == ADUnion.TX) {
-                ad = new GdtInterstitial(activity, adParam.unitId, width, height, adListener);
+                ad = new TxInterstitialAd(activity, adParam.adId, width, height, adListener);
             } else if (adType == ADUnion.AT) {
-                ad = new AtInterstitial(activity, adParam.unitId, width, height, adListener);
+                ad = new AnythinkInterstitialAd(activity, adParam.adId, width, height, adListener);
             }
 
             if (ad != null) {
@@ -151,7 +151,7 @@ public class ZUInterstitialAD {
                 mHandler.postDelayed(loadRunnable, 2000);
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
-                    InterstitialAd ad = (InterstitialAd) it.next();
+                    BaseInterstitialAd ad = (BaseInterstitialAd) it.next();
                     ad.load(adLoadListener);
                 }
             }
@@ -172,7 +172,7 @@ public class ZUInterstitialAD {
                 }
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
-                    AdBase ad = (InterstitialAd) it.next();
+                    AdProvider ad = (BaseInterstitialAd) it.next();
                     if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
                     } else if (ad.isReady()) {
                         ad.show();
@@ -189,7 +189,7 @@ public class ZUInterstitialAD {
 
                 it = adList.iterator();
                 while (it.hasNext()) {
-                    AdBase ad = (InterstitialAd) it.next();
+                    AdProvider ad = (BaseInterstitialAd) it.next();
                     if (ad.isReady()) {
                         ad.show();
                         return;

@@ -2,12 +2,12 @@ package com.zalvaza.ad.zu;
 
 import android.app.Activity;
 
-import sdk.ad.union.base.AdBase;
-import sdk.ad.union.base.NativeAd;
-import sdk.ad.union.tt.TtNative;
-import sdk.ad.union.model.AdUnit;
-import sdk.ad.union.gdt.GdtNative;
-import sdk.ad.union.at.AtNative;
+import ad.base.AdProvider;
+import ad.base.BaseNativeAd;
+import ad.toutiao.TTNativeAd;
+import app.ad.data.AdUnit;
+import ad.splash.TxNativeExpressAd;
+import ad.anythink.AnythinkNativeAd;
 
 import com.zalvaza.ad.listener.NativeADListener;
 import com.zalvaza.ad.model.ADUnion;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Native-ad wrapper with the same network rotation as the interstitial class, plus positioning.
  */
 public class ZUNativeAD {
-    public ArrayList<NativeAd> adList;
+    public ArrayList<BaseNativeAd> adList;
     public NativeADListener adListener;
     public Activity activity;
     public int height;
@@ -58,14 +58,14 @@ public class ZUNativeAD {
     private void init() {
         for (int i = 0; i < adParams.size(); i++) {
             AdUnit adParam = adParams.get(i);
-            NativeAd ad = null;
+            BaseNativeAd ad = null;
             ADUnion adType = adParam.union;
             if (adType == ADUnion.TT) {
-                ad = new TtNative(activity, adParam.unitId, left, top, width, height, adListener);
+                ad = new TTNativeAd(activity, adParam.adId, left, top, width, height, adListener);
             } else if (adType == ADUnion.TX) {
-                ad = new GdtNative(activity, adParam.unitId, left, top, width, height, adListener);
+                ad = new TxNativeExpressAd(activity, adParam.adId, left, top, width, height, adListener);
             } else if (adType == ADUnion.AT) {
-                ad = new AtNative(activity, adParam.unitId, left, top, width, height, adListener);
+                ad = new AnythinkNativeAd(activity, adParam.adId, left, top, width, height, adListener);
             }
 
             if (ad != null) {
@@ -89,7 +89,7 @@ public class ZUNativeAD {
             {
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
-                    NativeAd ad = (NativeAd) it.next();
+                    BaseNativeAd ad = (BaseNativeAd) it.next();
                     ad.hide();
                 }
             }
@@ -110,7 +110,7 @@ public class ZUNativeAD {
             {
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
-                    NativeAd ad = (NativeAd) it.next();
+                    BaseNativeAd ad = (BaseNativeAd) it.next();
                     ad.setPosition(ZUNativeAD.this.left, ZUNativeAD.this.top);
                 }
             }
@@ -130,7 +130,7 @@ public class ZUNativeAD {
                 }
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
-                    AdBase ad = (NativeAd) it.next();
+                    AdProvider ad = (BaseNativeAd) it.next();
                     if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
                     } else if (ad.isReady()) {
                         ad.show();
@@ -147,7 +147,7 @@ public class ZUNativeAD {
 
                 it = adList.iterator();
                 while (it.hasNext()) {
-                    AdBase ad = (NativeAd) it.next();
+                    AdProvider ad = (BaseNativeAd) it.next();
                     if (ad.isReady()) {
                         ad.show();
                         return;

@@ -59,6 +59,7 @@ public class ZSWebActivity extends Activity {
     public FrameLayout loadingFrame, webFrame;
     // 页面加载参数
     public boolean pageLoaded = false;
+    public boolean pageError = false;
     public boolean progressDone = false;
     public int progress = 0;
     public ZSSdkAgent.JSEvalCallback jsCallback = new ZSSdkAgent.JSEvalCallback() {

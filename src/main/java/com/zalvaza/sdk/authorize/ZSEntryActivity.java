@@ -43,7 +43,7 @@ public class ZSEntryActivity extends Activity implements IWXAPIEventHandler {
             if(errorCode == BaseResp.ErrCode.ERR_OK) {
                 result = authResponse.code;
             }
-            SdkManager.getInstance().authorizeListener.onAuthorize("weixin", errorCode, result, authResponse.state);
+            SdkManager.getInstance().evalCallback.onAuthorize("weixin", errorCode, result, authResponse.state);
         }
     }
 }

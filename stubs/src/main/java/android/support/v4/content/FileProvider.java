@@ -1,0 +1,18 @@
+// Stand-in for the support library's FileProvider.getUriForFile: builds
+// content://<authority>/<file name> for the file; serves nothing.
+package android.support.v4.content;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+public class FileProvider {
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return new Uri.Builder()
+                .scheme("content")
+                .authority(authority)
+                .appendPath(file.getName())
+                .build();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the AT (AnyThink) ad SDK's ATSplashAdListener: the events of a splash ad.
+package com.anythink.splashad.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATSplashAdListener {
+    void onAdLoaded();
+
+    void onNoAdError(AdError error);
+
+    void onAdShow(ATAdInfo info);
+
+    void onAdClick(ATAdInfo info);
+
+    void onAdDismiss(ATAdInfo info);
+
+    void onAdTick(long millisUntilFinished);
+}
