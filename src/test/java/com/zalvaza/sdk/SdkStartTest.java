@@ -4,30 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.adcache.SdkManager;
 import app.params.AppParams;
 import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SdkStartTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SdkStartTest extends SdkTestBase {
     @Test
     public void startFetchesConfigAndBecomesReady() throws Exception {
         final int[] results = {0};
@@ -37,7 +20,7 @@ public class SdkStartTest {
                 results[0]++;
             }
         });
-        SdkTestSupport.startSdk();
+        startSdk();
 
         JSONObject sent = new JSONObject(server.bodies(StubServer.CONFIG).get(0));
         assertEquals("demo-app", sent.getString("app_id"));
