@@ -19,7 +19,7 @@ public final class ErrorResponseListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Logger.error("errMsg=" + error.getMessage());
         if (callback != null) {
-            callback.onError(error.getMessage());
+            callback.onError(error.toString());
         }
     }
 }
