@@ -1,5 +1,6 @@
-// Page-side glue: the SDK answers the page through zs.callXxx(...) lines; a game page registers a
-// handler for each answer with zs.on('Xxx', fn) and calls the SDK through window.ZSSdkProxy.
+/* Page-side glue: the SDK answers the page through zs.callXxx(...) lines; a game page registers a
+   handler for each answer with zs.on('Xxx', fn) and calls the SDK through window.ZSSdkProxy.
+   It is run as a javascript: url, which loses its line breaks: no line comments. */
 (function () {
     if (window.zs && window.zs.on) {
         return;

@@ -17,7 +17,7 @@ public class LoadUrlTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs the page load on the activity's webView once this task is executed.
-        activity.webView.loadUrl(url);
+        // Runs the script line in the page on the activity's webView once this task is executed.
+        activity.webView.loadUrl("javascript:" + url);
     }
 }
