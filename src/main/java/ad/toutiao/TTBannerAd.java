@@ -55,8 +55,7 @@ public class TTBannerAd extends BaseBannerAd {
 	public void show() {
 		// isReady implies initAd completed, so container and layoutParams exist.
 		if (isReady()) {
-            // Margins are reset to the constructor offsets, replacing any position given to
-            // setPosition.
+            // Margins are set to the offsets, which setPosition keeps up to date.
             int x = offsetX;
             int y = offsetY;
             layoutParams.leftMargin = x;
@@ -81,6 +80,8 @@ public class TTBannerAd extends BaseBannerAd {
 
 	@Override
 	public void setPosition(int x, int y) {
+		offsetX = x;
+		offsetY = y;
 		layoutParams.leftMargin = x;
 		layoutParams.topMargin = y;
 	}

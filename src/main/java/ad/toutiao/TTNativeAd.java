@@ -145,6 +145,8 @@ public class TTNativeAd extends BaseNativeAd {
     @Override
     public void setPosition(int offsetX, int offsetY) {
 
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         layoutParams.leftMargin = offsetX;
         layoutParams.topMargin = offsetY;
     }
