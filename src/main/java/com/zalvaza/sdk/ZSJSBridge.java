@@ -982,7 +982,7 @@ public class ZSJSBridge {
         float balance = amount;
         if (MtaReadyFlag.enabled) {
             Logger.info("Tracking payEvent");
-            Tracking.setPayment(orderId, paymentChannel, currencyType, balance);
+            Tracking.setPayment(contentId, paymentChannel, currencyType, balance);
         }
         if (OaidFlags.enabled) {
             try {

@@ -143,7 +143,7 @@ public class AnalyticsTest extends SdkTestBase {
         assertEquals("[[trackCustomKVEvent, e1, {k=v}], [trackCustomBeginKVEvent, e2, null], "
                 + "[trackCustomEndKVEvent, e2, {k=v}], [reportCustomProperty, {\"lvl\":\"3\"}]]", str(StatService.events));
         assertEquals("[[setLoginSuccessBusiness, u1], [setRegisterWithAccountID, u1], "
-                + "[setPayment, o1, wxpay, CNY, 1234.0], [setEvent, e2]]", str(Tracking.events));
+                + "[setPayment, g1, wxpay, CNY, 1234.0], [setEvent, e2]]", str(Tracking.events));
         assertEquals("[[onEvent, e1, null, {k=v}], [onPageStart, p], [onPageEnd, p]]", str(TCAgent.events));
         assertEquals("[[register, {\"method\":\"wx\",\"is_success\":\"yes\"}], [purchase, {\"content_type\":\"gem\","
                 + "\"content_name\":\"Gems\",\"content_id\":\"g1\",\"content_num\":2,\"payment_channel\":\"wxpay\","
