@@ -108,6 +108,7 @@ public class ApkDownloader {
                     break;
             }
         }
+        c.close();
     }
 
     public final void installApk(File file) {

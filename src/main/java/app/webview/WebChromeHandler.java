@@ -21,24 +21,28 @@ public class WebChromeHandler extends WebChromeClient {
     }
 
     /**
-     * Returning true reports the dialog as handled here, so the engine shows no alert of its own;
-     * only a log line is written.
+     * Returning true reports the dialog as handled here, so the engine shows no dialog of its own;
+     * only a log line is written, and the page gets the answer of a dismissed dialog so that its
+     * script goes on.
      */
     @Override
     public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
         Logger.info("onJsAlert s=" + s + ",s1=" + s1 + ",jsResult" + jsResult);
+        jsResult.confirm();
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
         Logger.info("onJsConfirm s=" + s + ",s1=" + s1 + ",jsResult" + jsResult);
+        jsResult.cancel();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsResult) {
         Logger.info("onJsPrompt s=" + s + ",s1=" + s1 + ",jsResult" + jsResult);
+        jsResult.cancel();
         return true;
     }
 

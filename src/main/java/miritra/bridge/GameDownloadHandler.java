@@ -139,7 +139,8 @@ public class GameDownloadHandler implements ResultCallback {
     @Override
     public void onError(String error) {
         Logger.log(error);
-        callback.onFail(-1, error);
+        callback.onFail(requestId, error);
+        MiriTraManager.removeGameId(portal, requestId);
     }
 
     private boolean isAppInstalled(Context context, String packageName){

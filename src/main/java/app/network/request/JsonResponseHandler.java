@@ -20,7 +20,7 @@ public final class JsonResponseHandler implements ResultCallback {
         }
         try {
             int code = response.getInt("code");
-            String msg = response.getString("msg");
+            String msg = response.optString("msg");
             if (code != 200) {
                 if (callback != null) {
                     callback.onError("请求错误code=" + code + ",msg=" + msg);

@@ -723,7 +723,7 @@ public class ZSJSBridge {
         // 获取联网状态
         ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        mSystemInfo.put("wifiEnabled", info.isConnected());
+        mSystemInfo.put("wifiEnabled", info != null && info.isConnected());
         return mSystemInfo;
     }
 
@@ -750,7 +750,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void hideBannerAd(int id) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
-        if (id >= adCacheManager.bannerAds.size()) {
+        if (id < 0 || id >= adCacheManager.bannerAds.size()) {
             Logger.error("需要显示的Banner不存在");
             return;
         }
@@ -772,7 +772,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void hideNativeAd(int nativeAdId) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
-        if (nativeAdId >= adCacheManager.nativeAds.size()) {
+        if (nativeAdId < 0 || nativeAdId >= adCacheManager.nativeAds.size()) {
             Logger.error("需要显示的原生广告不存在");
             return;
         }
@@ -1106,7 +1106,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void setBannerAdPosition(int id, int x, int y) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
-        if (id >= adCacheManager.bannerAds.size()) {
+        if (id < 0 || id >= adCacheManager.bannerAds.size()) {
             Logger.error("需要显示的Banner不存在");
             return;
         }
@@ -1143,7 +1143,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void setNativeAdPosition(int id, int x, int y) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
-        if (id >= adCacheManager.nativeAds.size()) {
+        if (id < 0 || id >= adCacheManager.nativeAds.size()) {
             Logger.error("需要显示的原生广告不存在");
             return;
         }
@@ -1180,7 +1180,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void showBannerAd(int id) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
-        if (id >= adCacheManager.bannerAds.size()) {
+        if (id < 0 || id >= adCacheManager.bannerAds.size()) {
             Logger.error("需要显示的Banner不存在");
             return;
         }
@@ -1253,7 +1253,7 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void showNativeAd(int id) {
         AdCacheManager adCacheManager = AdCacheManager.getInstance();
-        if (id >= adCacheManager.nativeAds.size()) {
+        if (id < 0 || id >= adCacheManager.nativeAds.size()) {
             Logger.error("需要显示的原生广告不存在");
             return;
         }
@@ -1284,7 +1284,7 @@ public class ZSJSBridge {
             return;
         }
         Activity activity = sdkManager.activity;
-        Toast.makeText(activity, title, second).show();
+        Toast.makeText(activity, title, second > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     @JavascriptInterface

@@ -77,21 +77,22 @@ public class ZSSdkAgent {
         sdkManager.application = application;
         // 未通过配置传入的参数从AndroidManifest的meta-data读取
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. Without it metaData is null and the reads
-            // below would throw NullPointerException, which is not caught here because only
-            // NameNotFoundException is handled.
+            // Flag 128 is PackageManager.GET_META_DATA. metaData stays null when the app declares
+            // none; then nothing is read and the checks below report the missing values.
             ApplicationInfo applicationInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), 128);
             // Values passed in through the config take priority. The manifest is read only for
             // fields that are still null or empty. Because AppParams is static, a value left over
             // from an earlier call also counts as set.
-            if (TextUtils.isEmpty(AppParams.appId)) {
-                AppParams.appId = applicationInfo.metaData.getString("ZS_APP_ID");
-            }
-            if (TextUtils.isEmpty(AppParams.channel)) {
-                AppParams.channel = applicationInfo.metaData.getString("ZS_APP_CHANNEL");
-            }
-            if (TextUtils.isEmpty(AppParams.secret)) {
-                AppParams.secret = applicationInfo.metaData.getString("ZS_APP_SECRET");
+            if (applicationInfo.metaData != null) {
+                if (TextUtils.isEmpty(AppParams.appId)) {
+                    AppParams.appId = applicationInfo.metaData.getString("ZS_APP_ID");
+                }
+                if (TextUtils.isEmpty(AppParams.channel)) {
+                    AppParams.channel = applicationInfo.metaData.getString("ZS_APP_CHANNEL");
+                }
+                if (TextUtils.isEmpty(AppParams.secret)) {
+                    AppParams.secret = applicationInfo.metaData.getString("ZS_APP_SECRET");
+                }
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -230,6 +230,13 @@ public class AdsTest extends SdkTestBase {
         ZSJSBridge.showRewardedVideoAd("nope");
         ZSJSBridge.showBannerAd(0);
         ZSJSBridge.showNativeAd(0);
+        // -1 is what a failed create answered
+        ZSJSBridge.showBannerAd(-1);
+        ZSJSBridge.hideBannerAd(-1);
+        ZSJSBridge.setBannerAdPosition(-1, 0, 0);
+        ZSJSBridge.showNativeAd(-1);
+        ZSJSBridge.hideNativeAd(-1);
+        ZSJSBridge.setNativeAdPosition(-1, 0, 0);
         later(0);
         assertTrue(lines("zs.call").isEmpty());
     }

@@ -173,7 +173,8 @@ public class GamePortalTest extends SdkTestBase {
         list();
         server.failNext(StubServer.CLICK_LOG);
         ZSJSBridge.clickMiriTra("user-1", 101);
-        assertEquals("zs.callOnGamePortalListener(-1,'-1');", awaitJs("zs.callOnGamePortalListener("));
+        assertEquals("zs.callOnGamePortalListener(101,'-1');", awaitJs("zs.callOnGamePortalListener("));
+        assertFalse(MiriTraManager.getInstance().gameIds.contains(101));
 
         // the click log answered by a path whose answer has code 200 and no log_id
         Logger.requestQueue.stop();

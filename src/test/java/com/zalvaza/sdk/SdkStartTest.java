@@ -118,6 +118,12 @@ public class SdkStartTest extends SdkTestBase {
         meta.remove("ZS_APP_CHANNEL");
         ZSSdkAgent.initSdk(app, new ZSSdkConfig.Builder().appId("demo-app").build());
         assertFalse(SdkManager.getInstance().initialized);
+
+        // an app without meta-data: the missing channel is reported, nothing throws
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        AppParams.channel = null;
+        ZSSdkAgent.initSdk(app, new ZSSdkConfig.Builder().appId("demo-app").build());
+        assertFalse(SdkManager.getInstance().initialized);
     }
 
     @Test

@@ -131,9 +131,9 @@ public class ZSWebActivity extends Activity {
         // 屏幕方向变更
         gameInfo = (ZSGameInfo) getIntent().getSerializableExtra("game_info");
         if(gameInfo.getOrientation() == 1) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         // 初始化基础视图
         nameText = (TextView) findViewById(R.id.text_name);
@@ -163,12 +163,12 @@ public class ZSWebActivity extends Activity {
         webSettings.setAppCachePath(getFilesDir().getAbsolutePath() + "zs_app_cache");
         webSettings.setDatabasePath(getFilesDir().getAbsolutePath() + "zs_databases");
         if(Build.VERSION.SDK_INT >= 16) {
-            // 4.1 以后支持通过 file: 加载本地文件后然后使用 XMLHttpRequest 异步加载并读取其他本地文件的数据
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            // 页面带有 JS 交互接口，不允许 file: 加载的页面读取其他本地文件或访问任意来源
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         } else {
             // 反射调用 setAllowUniversalAccessFromFileURLs
             try {
-                Method m = webSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);m.invoke(webSettings, true);
+                Method m = webSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);m.invoke(webSettings, false);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {

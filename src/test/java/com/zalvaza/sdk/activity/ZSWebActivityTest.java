@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -108,6 +113,26 @@ public class ZSWebActivityTest extends SdkTestBase {
         assertEquals("49%", screen.progressText.getText().toString());
         assertFalse(screen.pageLoaded);
         assertEquals(View.VISIBLE, screen.loadingFrame.getVisibility());
+    }
+
+    @Test
+    public void pageDialogsAreAnsweredAndFilePagesStayLocal() {
+        open();
+        final List<Boolean> answers = new ArrayList<>();
+        WebChromeClient chrome = shadowPage().getWebChromeClient();
+        assertTrue(chrome.onJsAlert(page, GAME_URL, "hi", new JsResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult result) {
+                answers.add(result.getResult());
+            }
+        })));
+        assertEquals(Arrays.asList(true), answers);
+        JsResult confirm = new JsResult(null);
+        JsPromptResult prompt = new JsPromptResult(null);
+        assertTrue(chrome.onJsConfirm(page, GAME_URL, "go?", confirm));
+        assertTrue(chrome.onJsPrompt(page, GAME_URL, "name?", "me", prompt));
+        assertTrue(shadowOf(confirm).wasCancelled() && shadowOf(prompt).wasCancelled());
+        assertFalse(page.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
