@@ -23,6 +23,7 @@ public class AnythinkBannerAd extends BaseBannerAd {
     public boolean loading = false;
     public boolean ready = false;
     public boolean showing = false;
+    public ADLoadListener loadListener;
 
     public ATBannerView bannerView;
     public FrameLayout container;
@@ -72,12 +73,19 @@ public class AnythinkBannerAd extends BaseBannerAd {
 
     @Override
     public void load(ADLoadListener listener) {
-        // bannerView is null when ads are disabled or codeId is empty, and then load does nothing.
-        // The listener argument is never used; results go to the BannerADListener.
+        // bannerView is null when ads are disabled or codeId is empty, and then load only fails.
+        // The listener replaces any earlier one; an in-flight result goes to the newest one.
+        this.loadListener = listener;
         if(bannerView == null) {
+            if(loadListener != null) {
+                loadListener.fail();
+            }
             return;
         }
         if(ready) {
+            if(loadListener != null) {
+                loadListener.success();
+            }
             return;
         }
         // The loading flag stops repeat loadAd calls until a callback clears it.
@@ -91,8 +99,12 @@ public class AnythinkBannerAd extends BaseBannerAd {
 
     @Override
     public void setPosition(int offsetX, int offsetY) {
-        layoutParams.leftMargin = offsetX;
-        layoutParams.topMargin = offsetY;
+        // layoutParams is null when ads are disabled; setLayoutParams lays the container out anew.
+        if(layoutParams != null) {
+            layoutParams.leftMargin = offsetX;
+            layoutParams.topMargin = offsetY;
+            container.setLayoutParams(layoutParams);
+        }
     }
 
     public final void init() {
@@ -113,6 +125,9 @@ public class AnythinkBannerAd extends BaseBannerAd {
                 if(listener != null) {
                     listener.onLoad();
                 }
+                if(loadListener != null) {
+                    loadListener.success();
+                }
             }
 
             @Override
@@ -127,6 +142,9 @@ public class AnythinkBannerAd extends BaseBannerAd {
                 }
                 ready = false;
                 loading = false;
+                if(loadListener != null) {
+                    loadListener.fail();
+                }
             }
 
             @Override
@@ -163,6 +181,8 @@ public class AnythinkBannerAd extends BaseBannerAd {
         layoutParams.leftMargin = offsetX;
         layoutParams.topMargin = offsetY;
         container.setLayoutParams(layoutParams);
+        // Hidden until show is called.
+        container.setVisibility(View.GONE);
         // The banner itself gets width by height inside a wrap-content container.
         ViewGroup.LayoutParams vgParams = new FrameLayout.LayoutParams(width, height);
         container.addView(bannerView, vgParams);

@@ -155,9 +155,7 @@ public class AnythinkInterstitialAd extends BaseInterstitialAd {
 
             @Override
             public void onInterstitialAdVideoStart(ATAdInfo entity) {
-                if(listener != null) {
-                    listener.showSuccess();
-                }
+                // onInterstitialAdShow has reported the show already.
             }
 
             @Override

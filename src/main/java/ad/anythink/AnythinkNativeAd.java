@@ -93,7 +93,17 @@ public class AnythinkNativeAd extends BaseNativeAd {
     public void load(ADLoadListener loadListener) {
         // Overwritten on every call, including with null from hide and init.
         this.loadListener = loadListener;
+        // nativeLoader is null when ads are disabled or codeId is empty.
+        if (nativeLoader == null) {
+            if (loadListener != null) {
+                loadListener.fail();
+            }
+            return;
+        }
         if (ready) {
+            if (loadListener != null) {
+                loadListener.success();
+            }
             return;
         }
         if (!loading) {
@@ -113,8 +123,12 @@ public class AnythinkNativeAd extends BaseNativeAd {
 
     @Override
     public void setPosition(int offsetX, int offsetY) {
-        layoutParams.leftMargin = offsetX;
-        layoutParams.topMargin = offsetY;
+        // layoutParams is null when ads are disabled; setLayoutParams lays the container out anew.
+        if (layoutParams != null) {
+            layoutParams.leftMargin = offsetX;
+            layoutParams.topMargin = offsetY;
+            container.setLayoutParams(layoutParams);
+        }
     }
 
     public final void init() {
@@ -131,6 +145,8 @@ public class AnythinkNativeAd extends BaseNativeAd {
         layoutParams.leftMargin = offsetX;
         layoutParams.topMargin = offsetY;
         container.setLayoutParams(layoutParams);
+        // Hidden until show is called, so a hide before any show keeps the loaded ad.
+        container.setVisibility(View.GONE);
 
         nativeLoader = new ATNative(activity, codeId, new ATNativeNetworkListener() {
             @Override

@@ -36,6 +36,9 @@ public class TxBannerAd extends BaseBannerAd {
     //正在展示广告
     public boolean showing = false;
 
+    //预加载监听
+    public ADLoadListener loadListener;
+
     //构造函数
     public TxBannerAd(
             Activity activity,
@@ -58,18 +61,18 @@ public class TxBannerAd extends BaseBannerAd {
         //曝光广告
         @Override
         public void onADExposure() {
-
+            // The ad came into view. Clearing showing here means a later load failure is no longer
+            // reported as a show failure.
+            showing = false;
+            if (null != listener) {
+                listener.showSuccess();
+            }
         }
 
         //打开
         @Override
         public void onADOpenOverlay() {
-            // Clearing showing here means a later load failure is no longer reported as a show
-            // failure.
-            showing = false;
-            if (null != listener) {
-                listener.showSuccess();
-            }
+
         }
 
         //关闭
@@ -98,6 +101,9 @@ public class TxBannerAd extends BaseBannerAd {
             if (listener != null) {
                 listener.onLoad();
             }
+            if (loadListener != null) {
+                loadListener.success();
+            }
             // loading is cleared after onLoad, so a load called from inside onLoad is ignored.
             loading = false;
         }
@@ -119,6 +125,9 @@ public class TxBannerAd extends BaseBannerAd {
                 }
             }
             loading = false;
+            if (loadListener != null) {
+                loadListener.fail();
+            }
         }
     };
 
@@ -155,6 +164,8 @@ public class TxBannerAd extends BaseBannerAd {
                 layoutParams.leftMargin = offsetX;
                 layoutParams.topMargin = offsetY;
                 container.setLayoutParams(layoutParams);
+                // Hidden until show is called.
+                container.setVisibility(View.GONE);
                 //广告布局
                 int width = TxBannerAd.this.width;
                 int height = TxBannerAd.this.height;
@@ -181,7 +192,7 @@ public class TxBannerAd extends BaseBannerAd {
     //展示广告
     @Override
     public void show() {
-        // Success is not reported here; it comes from onADOpenOverlay.
+        // Success is not reported here; it comes from onADExposure.
         if (!loaded) {
             if (listener != null) {
                 listener.showFail();
@@ -209,10 +220,18 @@ public class TxBannerAd extends BaseBannerAd {
     //加载广告
     @Override
     public void load(ADLoadListener listener) {
+        // Replaces any earlier load listener; an in-flight result goes to the newest one.
+        this.loadListener = listener;
         if (bannerView == null) {
+            if (loadListener != null) {
+                loadListener.fail();
+            }
             return;
         }
         if (loaded) {
+            if (loadListener != null) {
+                loadListener.success();
+            }
             return;
         }
         //加载中
@@ -228,9 +247,11 @@ public class TxBannerAd extends BaseBannerAd {
     //设置广告位置
     @Override
     public void setPosition(int x, int y) {
-        // Edits the params object the container holds. The container must already have been set
-        // up, or layoutParams is still null.
-        layoutParams.leftMargin = x;
-        layoutParams.topMargin = y;
+        // layoutParams is null until the container is set up; setLayoutParams lays it out anew.
+        if (layoutParams != null) {
+            layoutParams.leftMargin = x;
+            layoutParams.topMargin = y;
+            container.setLayoutParams(layoutParams);
+        }
     }
 }

@@ -82,12 +82,14 @@ public class TxInterstitialAd extends BaseInterstitialAd {
     //展示结果超时
     public Handler handler = new Handler();
     /**
-     * Clearing ready makes the next load fetch a fresh ad instead of reporting success.
+     * Clearing ready makes the next load fetch a fresh ad instead of reporting success. Clearing
+     * showPending ends the show, so a late open or load failure reports nothing more for it.
      */
     public Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             ready = false;
+            showPending = false;
             if (null != listener) {
                 listener.showFail();
             }
@@ -123,10 +125,7 @@ public class TxInterstitialAd extends BaseInterstitialAd {
             //广告曝光
             @Override
             public void onADExposure() {
-                // The current load listener is also told success on exposure, besides on receive.
-                if (loadListener != null) {
-                    loadListener.success();
-                }
+
             }
 
             //广告点击
@@ -138,9 +137,10 @@ public class TxInterstitialAd extends BaseInterstitialAd {
             //广告打开
             @Override
             public void onADOpened() {
-                // Cancels the show timeout so it cannot report failure after the ad opened.
+                // Cancels the show timeout so it cannot report failure after the ad opened. An open
+                // after the timeout already reported the failure reports nothing.
                 handler.removeCallbacks(timeoutTask);
-                if (null != listener) {
+                if (showPending && null != listener) {
                     listener.showSuccess();
                 }
             }

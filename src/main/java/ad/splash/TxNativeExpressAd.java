@@ -37,6 +37,9 @@ public class TxNativeExpressAd extends BaseNativeAd {
     //加载中
     public boolean loading = false;
 
+    //预加载监听
+    public ADLoadListener loadListener;
+
     //构造函数
     public TxNativeExpressAd(
             Activity activity,
@@ -114,6 +117,7 @@ public class TxNativeExpressAd extends BaseNativeAd {
                 if (adList != null && !adList.isEmpty()) {
                     adView = adList.get(0);
                     container.addView(adView);
+                    adView.render();
                     if (listener != null) {
                         listener.onLoad();
                     }
@@ -122,6 +126,13 @@ public class TxNativeExpressAd extends BaseNativeAd {
                 }
                 // loading is cleared after onLoad, so a load called from inside onLoad is ignored.
                 loading = false;
+                if (loadListener != null) {
+                    if (adView != null) {
+                        loadListener.success();
+                    } else {
+                        loadListener.fail();
+                    }
+                }
             }
 
             //广告展示
@@ -157,8 +168,11 @@ public class TxNativeExpressAd extends BaseNativeAd {
             //关闭浮层
             @Override
             public void onADCloseOverlay(NativeExpressADView adView) {
-                // The parameter shadows the field, hence the qualified name. Clearing it makes
-                // isReady false so load can fetch a new view.
+                // The parameter shadows the field, hence the qualified name. The closed view is
+                // removed and released, and clearing the field makes isReady false so load can
+                // fetch a new view.
+                container.removeView(adView);
+                adView.destroy();
                 TxNativeExpressAd.this.adView = null;
                 load(null);
             }
@@ -168,12 +182,18 @@ public class TxNativeExpressAd extends BaseNativeAd {
                 // The ad is left not ready with loading cleared, so a later load may retry.
                 adView = null;
                 loading = false;
+                if (loadListener != null) {
+                    loadListener.fail();
+                }
             }
 
             //广告渲染失败
             @Override
             public void onRenderFail(NativeExpressADView adView) {
-                // Marks the ad not ready but leaves loading unchanged and starts no reload.
+                // Removes and releases the view and marks the ad not ready, but leaves loading
+                // unchanged and starts no reload.
+                container.removeView(adView);
+                adView.destroy();
                 TxNativeExpressAd.this.adView = null;
             }
         };
@@ -192,6 +212,8 @@ public class TxNativeExpressAd extends BaseNativeAd {
         layoutParams.leftMargin = offsetX;
         layoutParams.topMargin = offsetY;
         container.setLayoutParams(layoutParams);
+        // Hidden until show is called.
+        container.setVisibility(View.GONE);
         load(null);
     }
 
@@ -207,14 +229,22 @@ public class TxNativeExpressAd extends BaseNativeAd {
     //加载广告
     @Override
     public void load(ADLoadListener listener) {
-        // A loaded view is kept, so repeated loads do nothing until adView is cleared.
+        // Replaces any earlier load listener; an in-flight result goes to the newest one.
+        this.loadListener = listener;
+        // A loaded view is kept, so repeated loads only report success until adView is cleared.
         if (isReady()) {
+            if (loadListener != null) {
+                loadListener.success();
+            }
             return;
         }
         if (loading) {
             return;
         }
         if (nativeExpressAd == null) {
+            if (loadListener != null) {
+                loadListener.fail();
+            }
             return;
         }
         //预加载
@@ -227,8 +257,12 @@ public class TxNativeExpressAd extends BaseNativeAd {
     //设置位置
     @Override
     public void setPosition(int x, int y) {
-        // layoutParams exists only if initAd passed the SDK and code id checks.
-        layoutParams.leftMargin = x;
-        layoutParams.topMargin = y;
+        // layoutParams exists only if initAd passed the SDK and code id checks; setLayoutParams
+        // lays the container out anew.
+        if (layoutParams != null) {
+            layoutParams.leftMargin = x;
+            layoutParams.topMargin = y;
+            container.setLayoutParams(layoutParams);
+        }
     }
 }

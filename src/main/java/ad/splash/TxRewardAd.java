@@ -74,12 +74,13 @@ public class TxRewardAd extends BaseRewardedVideoAd {
             //广告展示
             @Override
             public void onADShow() {
-                // Clearing showing ends the window in which onError counts as a show failure.
-                showing = false;
+                // Clearing showing ends the window in which onError counts as a show failure. A show
+                // after the timeout already reported the failure reports nothing.
                 handler.removeCallbacks(timeoutTask);
-                if (null != listener) {
+                if (showing && null != listener) {
                     listener.showSuccess();
                 }
+                showing = false;
             }
 
             //广告点击
@@ -229,12 +230,14 @@ public class TxRewardAd extends BaseRewardedVideoAd {
     //展示结果超时
     public Handler handler = new Handler();
     /**
-     * Clearing loaded makes the next load fetch a fresh ad instead of reporting success.
+     * Clearing loaded makes the next load fetch a fresh ad instead of reporting success. Clearing
+     * showing ends the show, so a late show or error reports nothing more for it.
      */
     public Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             loaded = false;
+            showing = false;
             //广告展示失败
             if (listener != null) {
                 listener.showFail();

@@ -17,6 +17,9 @@ public class BannerLoadCallback implements TTAdNative.NativeExpressAdListener {
 		banner.expressAd = null;
 		// The loading flag is cleared on error too; otherwise every later load would return early.
 		TTBannerAd.setLoading(banner, false);
+		if (banner.loadListener != null) {
+			banner.loadListener.fail();
+		}
 	}
 
 	@Override
@@ -42,6 +45,13 @@ public class BannerLoadCallback implements TTAdNative.NativeExpressAdListener {
 		}
 		// Runs for both empty and filled results.
 		TTBannerAd.setLoading(banner, false);
+		if (banner.loadListener != null) {
+			if (banner.expressAd != null) {
+				banner.loadListener.success();
+			} else {
+				banner.loadListener.fail();
+			}
+		}
 
 	}
 

@@ -27,14 +27,14 @@ public class FullScreenLoadCallback implements TTAdNative.FullScreenVideoAdListe
         TTInterstitialFullScreenAd.setLoading(ad, false);
 
         ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionCallback(ad));
+        // Assigned before the callbacks, so the ad is ready when onLoad and success run.
+        ad.fullScreenAd = ttFullScreenVideoAd;
         if(ad.listener != null) {
             ad.listener.onLoad();
         }
         if(ad.loadListener != null) {
             ad.loadListener.success();
         }
-        // Assigned last: isReady is still false while onLoad and success run.
-        ad.fullScreenAd = ttFullScreenVideoAd;
     }
 
     @Override

@@ -16,6 +16,9 @@ public class NativeLoadCallback implements TTAdNative.NativeExpressAdListener {
 	public void onError(int code, String message) {
 		ad.expressAd = null;
 		TTNativeAd.setLoading(ad, false);
+		if (ad.loadListener != null) {
+			ad.loadListener.fail();
+		}
 	}
 
 	@Override
@@ -41,7 +44,13 @@ public class NativeLoadCallback implements TTAdNative.NativeExpressAdListener {
 				ad.listener.onLoad();
 			}
 		}
-
+		if (ad.loadListener != null) {
+			if (ad.expressAd != null) {
+				ad.loadListener.success();
+			} else {
+				ad.loadListener.fail();
+			}
+		}
 
 	}
 

@@ -26,6 +26,7 @@ public class TTBannerAd extends BaseBannerAd {
 	public AdSlot adSlot;
 	public boolean loading = false;
 	public TTNativeExpressAd expressAd;
+	public ADLoadListener loadListener;
 	
 	public TTBannerAd(Activity activity, String codeId, int refreshInterval, int offsetX, int offsetY, int width,
 			int height, BannerADListener listener) {
@@ -82,8 +83,12 @@ public class TTBannerAd extends BaseBannerAd {
 	public void setPosition(int x, int y) {
 		offsetX = x;
 		offsetY = y;
-		layoutParams.leftMargin = x;
-		layoutParams.topMargin = y;
+		// layoutParams is null when initAd returned early; setLayoutParams lays the container out anew.
+		if (layoutParams != null) {
+			layoutParams.leftMargin = x;
+			layoutParams.topMargin = y;
+			container.setLayoutParams(layoutParams);
+		}
 	}
 
 	public void initAd() {
@@ -126,11 +131,19 @@ public class TTBannerAd extends BaseBannerAd {
 
 	@Override
 	public void load(ADLoadListener listener) {
+		// Replaces any earlier load listener; an in-flight result goes to the newest one.
+		this.loadListener = listener;
 		// adSlot is only built when an ADNative was available, so the request below has one.
 		if(adSlot == null) {
+			if(loadListener != null) {
+				loadListener.fail();
+			}
 			return;
 		}
 		if(isReady()) {
+			if(loadListener != null) {
+				loadListener.success();
+			}
 			return;
 		}
 		// Prevents a second request while one is in flight; the load callback clears the flag.

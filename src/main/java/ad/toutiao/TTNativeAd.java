@@ -22,6 +22,7 @@ public class TTNativeAd extends BaseNativeAd {
     public AdSlot adSlot;
     public FrameLayout container;
     public FrameLayout.LayoutParams layoutParams;
+    public ADLoadListener loadListener;
 
     /**
      * initAd runs here. If the SDK or the code id is missing, adSlot, container and layoutParams
@@ -120,12 +121,20 @@ public class TTNativeAd extends BaseNativeAd {
     @Override
     public void load(ADLoadListener loadListener) {
         // The guards run in this order: no slot from initAd, an ad already held, a request in
-        // flight. Each returns without calling loadListener.
+        // flight. The first two answer loadListener at once; a request in flight answers the
+        // newest one.
+        this.loadListener = loadListener;
         if (adSlot == null) {
+            if (loadListener != null) {
+                loadListener.fail();
+            }
             return;
         }
 
         if (isReady()) {
+            if (loadListener != null) {
+                loadListener.success();
+            }
             return;
         }
 
@@ -147,8 +156,13 @@ public class TTNativeAd extends BaseNativeAd {
 
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        layoutParams.leftMargin = offsetX;
-        layoutParams.topMargin = offsetY;
+        // layoutParams is null when initAd returned early; setLayoutParams lays the container out
+        // anew.
+        if (layoutParams != null) {
+            layoutParams.leftMargin = offsetX;
+            layoutParams.topMargin = offsetY;
+            container.setLayoutParams(layoutParams);
+        }
     }
 
     @Override

@@ -113,10 +113,11 @@ public class TTSplashAdapter extends SplashAdBase {
                 }
             }
 
-            // Skip and time-over both end the splash with onClose.
+            // Skip and time-over both end the splash with onClose; the used splash is dropped, so
+            // a later show needs a new load.
             @Override
             public void onAdSkip() {
-
+                splashAd = null;
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -124,7 +125,7 @@ public class TTSplashAdapter extends SplashAdBase {
 
             @Override
             public void onAdTimeOver() {
-
+                splashAd = null;
                 if (listener != null) {
                     listener.onClose();
                 }

@@ -20,18 +20,19 @@ public class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener
     //加载失败
     public void onError(int errCode, String errMsg) {
         String text = "errCode=" + errCode + "," + "errMsg=" + errMsg;
+        rewardAd.rewardVideoAd = null;
+        // Cleared before the callbacks, so a load started from inside a fail or success callback
+        // starts a new request.
+        rewardAd.loading = false;
         //回调
         if (rewardAd.loadListener != null) {
             rewardAd.loadListener.fail();
         }
-        rewardAd.rewardVideoAd = null;
-        // Cleared last, so a load started from inside a fail or success callback is still treated
-        // as in flight and ignored.
-        rewardAd.loading = false;
     }
 
     //加载成功
     public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
+        rewardAd.loading = false;
         // A null or empty list counts as a failed load.
         if (list == null || list.isEmpty()) {
             //释放
@@ -57,6 +58,5 @@ public class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener
                 rewardAd.listener.onLoad();
             }
         }
-        rewardAd.loading = false;
     }
 }

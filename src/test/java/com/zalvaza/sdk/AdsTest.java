@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 
 import com.anythink.core.api.ATSDK;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qq.e.comm.managers.GDTADManager;
+import com.zalvaza.ad.ZSADAgent;
+import com.zalvaza.ad.listener.ADLoadListener;
 import com.zalvaza.ad.listener.SplashADListener;
 import com.zalvaza.ad.model.ADType;
 import com.zalvaza.ad.model.ADUnion;
+import com.zalvaza.ad.zu.ZUBannerAD;
+import com.zalvaza.ad.zu.ZUNativeAD;
 import com.zalvaza.ad.zu.ZURewardedVideoAD;
 import com.zalvaza.ad.zu.ZUSplashAD;
 import com.zalvaza.sdk.manager.ZSSdkConfig;
@@ -24,9 +29,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ad.anythink.AnythinkBannerAd;
+import ad.anythink.AnythinkNativeAd;
+import ad.base.AdProvider;
+import ad.base.BaseBannerAd;
+import ad.base.BaseNativeAd;
+import ad.splash.TxBannerAd;
+import ad.splash.TxNativeExpressAd;
 import ad.toutiao.TTBannerAd;
 import ad.toutiao.TTInterstitialFullScreenAd;
 import ad.toutiao.TTNativeAd;
@@ -34,6 +47,7 @@ import ad.toutiao.TTSplashAdapter;
 import app.ad.data.AdUnit;
 import app.ad.kuaishou.KsRewardAd;
 import app.adcache.AdCacheManager;
+import app.ads.AdEventRelay;
 import app.adcache.SdkManager;
 import app.params.AppParams;
 
@@ -87,6 +101,71 @@ public class AdsTest extends SdkTestBase {
     }
 
     @Test
+    public void bannerOfEachNetworkStaysHiddenUntilItsShowReportsItAndMoves() {
+        startSdk();
+        ZSJSBridge.createBannerAd("banner", 0, 0, 300, 100, 30);
+        later(0);
+        ZUBannerAD banner = AdCacheManager.getInstance().bannerAds.get(0);
+        TxBannerAd tx = (TxBannerAd) banner.adList.get(1);
+        AnythinkBannerAd at = (AnythinkBannerAd) banner.adList.get(2);
+        assertTrue(tx.isReady() && at.isReady());
+        assertEquals(View.GONE, tx.container.getVisibility());
+        assertEquals(View.GONE, at.container.getVisibility());
+        assertTrue(lines("zs.callBannerAdShow(").isEmpty());
+        // the turns TT, TX, AT: each show is reported once
+        for (int turn = 0; turn < 3; turn++) {
+            ZSJSBridge.showBannerAd(0);
+            later(0);
+            assertEquals(turn + 1, lines("zs.callBannerAdShow(0,true);").size());
+            if (turn < 2) {
+                ZSJSBridge.hideBannerAd(0);
+            }
+        }
+        // the shown AT banner moves at once
+        at.setPosition(10, 20);
+        later(100);
+        assertEquals(10, at.container.getLeft());
+        assertEquals(20, at.container.getTop());
+    }
+
+    @Test
+    public void bannerAndNativeAdaptersAnswerTheirLoadListener() {
+        Activity activity = startSdk();
+        final List<String> loads = new ArrayList<>();
+        ADLoadListener listener = new ADLoadListener() {
+            public void success() { loads.add("success"); }
+            public void fail() { loads.add("fail"); }
+        };
+        for (String code : new String[]{"unit", ""}) {
+            List<BaseBannerAd> banners = Arrays.asList(new TTBannerAd(activity, code, 30, 0, 0, 300, 100, null),
+                    new TxBannerAd(activity, code, 30, 0, 0, 300, 100, null),
+                    new AnythinkBannerAd(activity, code, 30, 0, 0, 300, 100, null));
+            List<BaseNativeAd> natives = Arrays.asList(new TTNativeAd(activity, code, 0, 0, 300, 200, null),
+                    new TxNativeExpressAd(activity, code, 0, 0, 300, 200, null),
+                    new AnythinkNativeAd(activity, code, 0, 0, 300, 200, null));
+            List<AdProvider> ads = new ArrayList<>();
+            ads.addAll(banners);
+            ads.addAll(natives);
+            // the first round answers the requests in flight, the second answers at once
+            for (int round = 0; round < 2; round++) {
+                loads.clear();
+                for (AdProvider ad : ads) {
+                    ad.load(listener);
+                }
+                later(0);
+                assertEquals(Collections.nCopies(6, code.isEmpty() ? "fail" : "success"), loads);
+            }
+            // without a code id nothing was laid out, and a move is no crash
+            for (BaseBannerAd ad : banners) {
+                ad.setPosition(10, 20);
+            }
+            for (BaseNativeAd ad : natives) {
+                ad.setPosition(10, 20);
+            }
+        }
+    }
+
+    @Test
     public void interstitialBothFormsLoadShowAndClose() {
         startSdk();
         assertTrue(ZSJSBridge.createInterstitialAd("interstitial"));
@@ -131,10 +210,30 @@ public class AdsTest extends SdkTestBase {
         ZSJSBridge.showNativeAd(0);
         assertTrue(has("zs.callNativeAdShow(0,true);"));
         TTNativeAd tt = (TTNativeAd) AdCacheManager.getInstance().nativeAds.get(0).adList.get(1);
+        TxNativeExpressAd tx = (TxNativeExpressAd) AdCacheManager.getInstance().nativeAds.get(0).adList.get(0);
+        assertEquals(1, tx.adView.getChildCount());
         assertEquals(10, tt.layoutParams.leftMargin);
         assertEquals(20, tt.layoutParams.topMargin);
         ZSJSBridge.hideNativeAd(0);
         assertEquals(View.GONE, tt.container.getVisibility());
+    }
+
+    @Test
+    public void adsShowFromTheirLoadCallbackAndWithoutAListener() {
+        Activity activity = startSdk();
+        final TTInterstitialFullScreenAd fullscreen = new TTInterstitialFullScreenAd(activity, "tt-fullscreen-1", new AdEventRelay(2, "fs"));
+        fullscreen.load(new ADLoadListener() {
+            public void success() { fullscreen.show(); }
+            public void fail() { }
+        });
+        assertTrue(has("zs.callInterstitialAdShow('fs',true);"));
+
+        // a native ad made with no listener and nothing loaded: show fails quietly
+        TTAdSdk.failNextLoad = GDTADManager.failNextLoad = ATSDK.failNextLoad = true;
+        ZUNativeAD nativeAd = ZSADAgent.createNativeAd(activity, AppParams.nativeAdConfig, AppParams.nativeUnits, 0, 0, 300, 200, null);
+        later(0);
+        nativeAd.show();
+        assertTrue(nativeAd.adList.size() == 3 && !nativeAd.adList.get(0).isReady());
     }
 
     @Test
@@ -202,6 +301,14 @@ public class AdsTest extends SdkTestBase {
         ZSJSBridge.loadInterstitialAd("two");
         later(2500);
         assertEquals(Arrays.asList("zs.callInterstitialAdLoad('two',true);"), lines("zs.callInterstitialAdLoad("));
+        // the timeout comes before the unit answers: the answer adds nothing
+        jsLines.clear();
+        AppParams.interstitialUnits.add(new AdUnit("tt-3", ADUnion.TT, ADType.INTERSTITIAL, 1, "late"));
+        ZSJSBridge.createInterstitialAd("late", 0, 0);
+        ZSJSBridge.loadInterstitialAd("late");
+        AdCacheManager.getInstance().interstitialAds.get("late").loadRunnable.run();
+        later(0);
+        assertEquals(Arrays.asList("zs.callInterstitialAdLoad('late',false);"), lines("zs.callInterstitialAdLoad("));
 
         // splash: TT and TX fail, AT answers after 100 ms, fetchDelay 50 ms ends the load first
         List<String> events = new ArrayList<>();
@@ -211,6 +318,9 @@ public class AdsTest extends SdkTestBase {
         later(40);
         assertTrue(events.isEmpty());
         later(20);
+        assertEquals(Arrays.asList("loadFail"), events);
+        // AT's late success after the timeout adds nothing
+        later(100);
         assertEquals(Arrays.asList("loadFail"), events);
     }
 

@@ -166,8 +166,9 @@ public class ZUBannerAD {
                         ad.load(null);
                     }
                 }
-                // adListener is not null-checked here, unlike in init.
-                adListener.showFail();
+                if (adListener != null) {
+                    adListener.showFail();
+                }
             }
         });
     }

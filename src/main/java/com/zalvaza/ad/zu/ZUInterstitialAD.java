@@ -38,12 +38,14 @@ public class ZUInterstitialAD {
     public ADLoadListener adLoadListener;
 
     public ZUInterstitialAD(Activity activity, ArrayList<ADUnion> config, ArrayList<AdUnit> adParams, int width, int height, InterstitialADListener adListener) {
-        // Timeout callback that reports loadFail if no unit settles within 2000 ms of load().
+        // Timeout callback that reports loadFail if no unit settles within 2000 ms of load(). It
+        // settles the round, so results that come after it report nothing.
         this.loadRunnable = new Runnable()
         {
             @Override
             public void run()
             {
+                errIndex = adList.size();
                 if (ZUInterstitialAD.this.adListener != null) {
                     ZUInterstitialAD.this.adListener.loadFail();
                 }
@@ -197,7 +199,9 @@ public class ZUInterstitialAD {
                         ad.load(null);
                     }
                 }
-                adListener.showFail();
+                if (adListener != null) {
+                    adListener.showFail();
+                }
             }
         });
     }

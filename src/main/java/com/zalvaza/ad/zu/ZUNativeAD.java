@@ -155,7 +155,9 @@ public class ZUNativeAD {
                         ad.load(null);
                     }
                 }
-                adListener.showFail();
+                if (adListener != null) {
+                    adListener.showFail();
+                }
             }
         });
     }

@@ -37,6 +37,8 @@ public class ZURewardedVideoAD {
         this.loadRunnable = new Runnable() {
             @Override
             public void run() {
+                // Settles the round, so results that come after the timeout report nothing.
+                errIndex = adList.size();
                 if (ZURewardedVideoAD.this.adListener != null) {
                     ZURewardedVideoAD.this.adListener.loadFail();
                 }
@@ -149,7 +151,9 @@ public class ZURewardedVideoAD {
                         ad.load(null);
                     }
                 }
-                adListener.showFail();
+                if (adListener != null) {
+                    adListener.showFail();
+                }
             }
         });
     }

@@ -44,6 +44,8 @@ public class ZUSplashAD {
         this.loadRunnable = new Runnable() {
             @Override
             public void run() {
+                // Settles the round, so results that come after the timeout report nothing.
+                errIndex = adList.size();
                 if (ZUSplashAD.this.adListener != null) {
                     ZUSplashAD.this.adListener.loadFail();
                 }
@@ -183,7 +185,9 @@ public class ZUSplashAD {
                     }
                 }
                 if (shown == null) {
-                    adListener.showFail();
+                    if (adListener != null) {
+                        adListener.showFail();
+                    }
                     return;
                 }
                 closed = false;

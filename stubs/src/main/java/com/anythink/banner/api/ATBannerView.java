@@ -28,7 +28,7 @@ public class ATBannerView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Loads an ad into this view: onBannerLoaded, then onBannerShow (or onBannerFailed). */
+    /** Loads an ad into this view: onBannerLoaded (or onBannerFailed when told to fail). */
     public void loadAd() {
         final boolean fail = ATSDK.failNextLoad;
         ATSDK.failNextLoad = false;
@@ -46,15 +46,28 @@ public class ATBannerView extends FrameLayout {
                 if (listener != null) {
                     listener.onBannerLoaded();
                 }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onBannerShow(new ATAdInfo());
-                        }
-                    }
-                });
+                showIfShown();
             }
         });
+    }
+
+    /** onBannerShow whenever the loaded ad comes into view. */
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        showIfShown();
+    }
+
+    private void showIfShown() {
+        if (getChildCount() > 0 && isShown()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onBannerShow(new ATAdInfo());
+                    }
+                }
+            });
+        }
     }
 }

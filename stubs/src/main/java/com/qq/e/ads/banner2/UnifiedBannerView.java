@@ -24,7 +24,7 @@ public class UnifiedBannerView extends FrameLayout {
     public void setRefresh(int seconds) {
     }
 
-    /** Loads an ad into this view: onADReceive, then onADExposure (or onNoAD when told to fail). */
+    /** Loads an ad into this view: onADReceive (or onNoAD when told to fail). */
     public void loadAD() {
         final boolean fail = GDTADManager.failNextLoad;
         GDTADManager.failNextLoad = false;
@@ -38,13 +38,26 @@ public class UnifiedBannerView extends FrameLayout {
                 removeAllViews();
                 addView(new View(getContext()));
                 listener.onADReceive();
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADExposure();
-                    }
-                });
+                exposeIfShown();
             }
         });
+    }
+
+    /** onADExposure whenever the loaded ad comes into view. */
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        exposeIfShown();
+    }
+
+    private void exposeIfShown() {
+        if (getChildCount() > 0 && isShown()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onADExposure();
+                }
+            });
+        }
     }
 }

@@ -56,7 +56,7 @@ public class NativeExpressAD {
                 }
                 List<NativeExpressADView> views = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, count); i++) {
-                    views.add(new NativeExpressADView(context));
+                    views.add(new NativeExpressADView(context, listener));
                 }
                 listener.onADLoaded(views);
             }
