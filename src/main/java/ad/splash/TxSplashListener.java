@@ -11,13 +11,17 @@ public class TxSplashListener implements SplashADListener {
     }
     @Override
     public void onADDismissed() {
+        // The shown splash is used up, so a later show needs a new load.
+        owner.loaded = false;
         if(owner.listener!=null){
             owner.listener.onClose();
         }
     }
     @Override
     public void onADPresent() {
-
+        if(owner.listener!=null){
+            owner.listener.showSuccess();
+        }
     }
     @Override
     public void onADClicked() {

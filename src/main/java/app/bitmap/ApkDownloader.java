@@ -61,6 +61,8 @@ public class ApkDownloader {
                     break;
                 //下载完成
                 case DownloadManager.STATUS_SUCCESSFUL:
+                    // This download is over, so a later download's broadcast no longer reaches it.
+                    context.unregisterReceiver(receiver);
                     String filePath = null;
                     if (android.os.Build.VERSION.SDK_INT > 23) {
                         //7.0及以上保存下载文件的字段不同
@@ -104,6 +106,7 @@ public class ApkDownloader {
                     break;
                 //下载失败
                 case DownloadManager.STATUS_FAILED:
+                    context.unregisterReceiver(receiver);
                     listener.onError("下载失败");
                     break;
             }

@@ -250,6 +250,12 @@ public class AdsTest extends SdkTestBase {
         splash.show();
         later(6000);
         assertEquals(Arrays.asList("loadSuccess", "showSuccess", "onClose"), events);
+        // TX has the next turn; its show is reported too, and a used splash is not shown again
+        events.clear();
+        splash.show();
+        later(6000);
+        assertEquals(Arrays.asList("showSuccess", "onClose"), events);
+        assertFalse(tt.isReady() || splash.adList.get(1).isReady());
     }
 
     @Test

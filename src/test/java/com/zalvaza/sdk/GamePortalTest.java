@@ -2,6 +2,7 @@ package com.zalvaza.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.android.volley.toolbox.HurlStack;
@@ -97,6 +99,13 @@ public class GamePortalTest extends SdkTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // a later download's broadcast does not finish this one again
+        jsLines.clear();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(jsLines.isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
