@@ -73,7 +73,8 @@ public class AnythinkBannerAd extends BaseBannerAd {
 
     @Override
     public void load(ADLoadListener listener) {
-        // bannerView is null when ads are disabled or codeId is empty, and then load only fails.
+        // bannerView is null when the AT SDK is not initialized or codeId is empty, and then load
+        // only fails.
         // The listener replaces any earlier one; an in-flight result goes to the newest one.
         this.loadListener = listener;
         if(bannerView == null) {
@@ -99,7 +100,8 @@ public class AnythinkBannerAd extends BaseBannerAd {
 
     @Override
     public void setPosition(int offsetX, int offsetY) {
-        // layoutParams is null when ads are disabled; setLayoutParams lays the container out anew.
+        // layoutParams is null when the AT SDK is not initialized; setLayoutParams lays the
+        // container out anew.
         if(layoutParams != null) {
             layoutParams.leftMargin = offsetX;
             layoutParams.topMargin = offsetY;
@@ -108,7 +110,7 @@ public class AnythinkBannerAd extends BaseBannerAd {
     }
 
     public final void init() {
-        if(! AdConfig.getInstance().enabled) {
+        if(! AtSdkState.getInstance().initialized) {
             return;
         }
         if(TextUtils.isEmpty(codeId)) {

@@ -74,7 +74,7 @@ public class AnythinkInterstitialAd extends BaseInterstitialAd {
         // fail. A null from init or close clears it.
         this.loadListener = loadListener;
 
-        // With ads disabled or no codeId, every load fails at once.
+        // With the AT SDK not initialized or no codeId, every load fails at once.
         if (interstitialAd == null) {
             if(loadListener != null) {
                 loadListener.fail();
@@ -98,7 +98,7 @@ public class AnythinkInterstitialAd extends BaseInterstitialAd {
     }
 
     public final void init() {
-        if(! AdConfig.getInstance().enabled) {
+        if(! AtSdkState.getInstance().initialized) {
             return;
         }
         if(TextUtils.isEmpty(codeId)) {

@@ -93,7 +93,7 @@ public class AnythinkNativeAd extends BaseNativeAd {
     public void load(ADLoadListener loadListener) {
         // Overwritten on every call, including with null from hide and init.
         this.loadListener = loadListener;
-        // nativeLoader is null when ads are disabled or codeId is empty.
+        // nativeLoader is null when the AT SDK is not initialized or codeId is empty.
         if (nativeLoader == null) {
             if (loadListener != null) {
                 loadListener.fail();
@@ -123,7 +123,8 @@ public class AnythinkNativeAd extends BaseNativeAd {
 
     @Override
     public void setPosition(int offsetX, int offsetY) {
-        // layoutParams is null when ads are disabled; setLayoutParams lays the container out anew.
+        // layoutParams is null when the AT SDK is not initialized; setLayoutParams lays the
+        // container out anew.
         if (layoutParams != null) {
             layoutParams.leftMargin = offsetX;
             layoutParams.topMargin = offsetY;
@@ -132,7 +133,7 @@ public class AnythinkNativeAd extends BaseNativeAd {
     }
 
     public final void init() {
-        if(! AdConfig.getInstance().enabled) {
+        if(! AtSdkState.getInstance().initialized) {
             return;
         }
         if(TextUtils.isEmpty(codeId)) {

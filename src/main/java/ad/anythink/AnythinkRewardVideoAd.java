@@ -47,8 +47,8 @@ public class AnythinkRewardVideoAd extends BaseRewardedVideoAd {
 
     @Override
     public boolean isReady() {
-        // rewardVideoAd is null when ads are disabled or codeId is empty, so nothing is ever
-        // ready.
+        // rewardVideoAd is null when the AT SDK is not initialized or codeId is empty, so nothing
+        // is ever ready.
         if(rewardVideoAd == null) {
             return false;
         }
@@ -91,7 +91,7 @@ public class AnythinkRewardVideoAd extends BaseRewardedVideoAd {
      * Unlike the other formats, init does not preload. The first load must come from a caller.
      */
     public void init() {
-        if(! AdConfig.getInstance().enabled) {
+        if(! AtSdkState.getInstance().initialized) {
             return;
         }
         if(TextUtils.isEmpty(codeId)) {

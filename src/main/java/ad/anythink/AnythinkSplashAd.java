@@ -95,7 +95,7 @@ public class AnythinkSplashAd extends SplashAdBase {
     }}
 
     public final void init() {
-        if(! AdConfig.getInstance().enabled) {
+        if(! AtSdkState.getInstance().initialized) {
             return;
         }
         if(TextUtils.isEmpty(codeId)) {

@@ -14,7 +14,7 @@ import com.zalvaza.ad.listener.NativeADListener;
 import com.zalvaza.ad.model.ADUnion;
 
 import ad.base.BaseNativeAd;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 
 import java.util.List;
 
@@ -198,7 +198,7 @@ public class TxNativeExpressAd extends BaseNativeAd {
             }
         };
         //广告大小
-        ADSize adSize = new ADSize(BitmapUtils.pxToDp(activity, width), BitmapUtils.pxToDp(activity, height));
+        ADSize adSize = new ADSize(DeviceUtils.pxToDp(activity, width), DeviceUtils.pxToDp(activity, height));
         //原生广告控件
         nativeExpressAd = new NativeExpressAD(activity, adSize, codeId, adListener);
         //设置原生广告容器

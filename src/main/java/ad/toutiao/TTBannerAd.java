@@ -14,7 +14,7 @@ import com.zalvaza.ad.listener.BannerADListener;
 import com.zalvaza.ad.model.ADUnion;
 
 import ad.base.BaseBannerAd;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 
 /**
  * Express banner shown in a FrameLayout added over the activity content; it stays hidden until
@@ -105,7 +105,7 @@ public class TTBannerAd extends BaseBannerAd {
 				.setCodeId(codeId)
 				.setSupportDeepLink(true)
 				.setAdCount(1)
-				.setExpressViewAcceptedSize(BitmapUtils.pxToDp(activity, width), BitmapUtils.pxToDp(activity, height))
+				.setExpressViewAcceptedSize(DeviceUtils.pxToDp(activity, width), DeviceUtils.pxToDp(activity, height))
 				.setImageAcceptedSize(640, 320)
 				.build();
 

@@ -13,7 +13,7 @@ import com.zalvaza.ad.listener.InterstitialADListener;
 import com.zalvaza.ad.model.ADUnion;
 
 import ad.base.BaseInterstitialAd;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 
 /**
  * 全屏广告
@@ -84,14 +84,14 @@ public class TTInterstitialExpressAd extends BaseInterstitialAd {
 			float density = dm.density;
 			width = (int)(dm.widthPixels/density);
 		}else {
-			width = BitmapUtils.pxToDp(activity,this.width);
+			width = DeviceUtils.pxToDp(activity,this.width);
 		}
 		int height = 0;
 		// Zero height means the full screen height in dp.
 		if(this.height == 0) {
-			height = BitmapUtils.getScreenHeightDp(activity);
+			height = DeviceUtils.getScreenHeightDp(activity);
 		}else {
-			height = BitmapUtils.pxToDp(activity, this.height);
+			height = DeviceUtils.pxToDp(activity, this.height);
 		}
 		
 

@@ -13,7 +13,7 @@ import com.zalvaza.ad.listener.NativeADListener;
 import com.zalvaza.ad.model.ADUnion;
 
 import ad.base.BaseNativeAd;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 
 /**
  * 信息流
@@ -92,7 +92,7 @@ public class TTNativeAd extends BaseNativeAd {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(BitmapUtils.pxToDp(activity,width), BitmapUtils.pxToDp(activity,height))
+                .setExpressViewAcceptedSize(DeviceUtils.pxToDp(activity,width), DeviceUtils.pxToDp(activity,height))
                 .setImageAcceptedSize(640, 320)
                 .build();
 

@@ -9,8 +9,8 @@ import com.reyun.tracking.sdk.Tracking;
 
 import java.util.Date;
 
-import app.analytics.MtaReadyFlag;
-import app.init.ModuleFlags;
+import app.analytics.TrackingFlag;
+import app.init.TurboFlag;
 import app.base.log.Logger;
 
 /**
@@ -50,20 +50,20 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks
 		{
 			long time = (new Date()).getTime();
 			long duration = (time - sdkManager.startTime) / 1000;
-			if(MtaReadyFlag.enabled)
+			if(TrackingFlag.enabled)
 				Tracking.setAppDuration(duration);
 		}
 	}
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		if(ModuleFlags.enabled)
+		if(TurboFlag.enabled)
 			TurboAgent.onPagePause(activity);
 	}
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		if(ModuleFlags.enabled)
+		if(TurboFlag.enabled)
 			TurboAgent.onPageResume(activity);
 
 		// The activity is updated even before SDK init, unlike in onActivityCreated.

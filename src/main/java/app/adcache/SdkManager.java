@@ -26,10 +26,10 @@ import com.zalvaza.sdk.report.Bugly;
 
 import app.params.AppParams;
 import app.analytics.MtaCallback;
-import app.analytics.MtaEnabledFlag;
-import app.analytics.MtaReadyFlag;
+import app.analytics.TalkingDataFlag;
+import app.analytics.TrackingFlag;
 import app.analytics.PropertyUtils;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 import app.bitmap.LocalStorage;
 import app.config.ConfigCallbackAdapter;
 import app.config.RemoteConfig;
@@ -136,9 +136,9 @@ public class SdkManager
 			application,
 			AppParams.buglyAppId,
 			AppParams.channel,
-			BitmapUtils.getPackageName(application) + "." +
-				BitmapUtils.getVersionCode(application),
-			AppState.ready);
+			DeviceUtils.getPackageName(application) + "." +
+				DeviceUtils.getVersionCode(application),
+			AppState.debug);
 
 		// WeChat
 		Context context = application;
@@ -174,7 +174,7 @@ public class SdkManager
 				Logger.error("secret不能为空");
 			portal.appId = appId;
 			portal.channel = gameAppKey;
-			AppConfig.configValue = appSecret;
+			AppConfig.secret = appSecret;
 			portal.ready = true;
 		}
 
@@ -186,10 +186,10 @@ public class SdkManager
 			String trackingChannel = AppParams.trackingIoChannel;
 			String talkingDataAppId = AppParams.tdAppId;
 			String channel = AppParams.channel;
-			boolean debug = AppState.ready;
+			boolean debug = AppState.debug;
 
 			// MTA
-			if(!PropertyUtils.enabled)
+			if(!PropertyUtils.mtaEnabled)
 			{
 				if(TextUtils.isEmpty(mtaKey))
 					Logger.error("MTA key is empty");
@@ -201,7 +201,7 @@ public class SdkManager
 					try
 					{
 						StatService.startStatService(analyticsApplication, mtaKey, "3.6.0");
-						PropertyUtils.enabled = true;
+						PropertyUtils.mtaEnabled = true;
 					}
 					catch(MtaSDkException e)
 					{
@@ -216,18 +216,18 @@ public class SdkManager
 			// Tracking
 			if(TextUtils.isEmpty(trackingAppKey))
 				Logger.error("Tracking appKey is empty");
-			else if(!MtaReadyFlag.enabled)
+			else if(!TrackingFlag.enabled)
 			{
 				// a purely numeric channel falls back to the default one
 				String channelId = TextUtils.isDigitsOnly(trackingChannel) ? "_default_" : trackingChannel;
 				Logger.debug("Tracking init");
 				Tracking.setDebugMode(debug);
 				Tracking.initWithKeyAndChannelId(analyticsApplication, trackingAppKey, channelId);
-				MtaReadyFlag.enabled = true;
+				TrackingFlag.enabled = true;
 			}
 
 			// TalkingData
-			if(!MtaEnabledFlag.enabled)
+			if(!TalkingDataFlag.enabled)
 			{
 				if(TextUtils.isEmpty(talkingDataAppId))
 					Logger.error("TalkingData appId is empty");
@@ -237,7 +237,7 @@ public class SdkManager
 				{
 					Logger.debug("TalkingData initSdk");
 					TCAgent.init(analyticsApplication, talkingDataAppId, channel);
-					MtaEnabledFlag.enabled = true;
+					TalkingDataFlag.enabled = true;
 				}
 			}
 

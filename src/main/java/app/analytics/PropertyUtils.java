@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.Properties;
 
 public class PropertyUtils {
-    public static boolean enabled = false;
+    public static boolean mtaEnabled = false;
 
     public static Properties toProperties(Map dict) {
         Properties info = new Properties();

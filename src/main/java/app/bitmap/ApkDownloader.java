@@ -99,7 +99,7 @@ public class ApkDownloader {
                         e.printStackTrace();
                     }
                     Logger.post(application, "https://portal.example/api/apk_ad/load_log", object,
-                            AppConfig.configValue, null);
+                            AppConfig.secret, null);
                     MiriTraManager.removeGameId(handler.portal, handler.requestId);
                     //to install apk
                     installApk(new File(filePath));

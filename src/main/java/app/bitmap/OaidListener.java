@@ -8,8 +8,8 @@ public final class OaidListener implements IIdentifierListener {
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
         String msg = "isSupport=" + isSupport;
         if (isSupport) {
-            BitmapUtils.oaid = _supplier.getOAID();
-            String msg1 = "oaId=" + BitmapUtils.oaid;
+            DeviceUtils.oaid = _supplier.getOAID();
+            String msg1 = "oaId=" + DeviceUtils.oaid;
         }
     }
 }

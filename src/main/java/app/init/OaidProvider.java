@@ -1,12 +1,12 @@
 package app.init;
 
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 
 import com.kwai.monitor.log.OAIDProxy;
 
 public final class OaidProvider implements OAIDProxy {
     @Override
     public String getOAID() {
-        return BitmapUtils.oaid;
+        return DeviceUtils.oaid;
     }
 }

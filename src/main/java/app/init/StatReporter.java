@@ -12,7 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import app.base.log.Logger;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,19 +32,19 @@ public class StatReporter {
         commonParams.put("platform", "sy");
         commonParams.put("channel", channel);
         commonParams.put("systemName", "android");
-        String imei = BitmapUtils.getImei(application);
+        String imei = DeviceUtils.getImei(application);
         if (!TextUtils.isEmpty(imei)) {
             commonParams.put("imei", imei);
         }
-        String oaid = BitmapUtils.oaid;
+        String oaid = DeviceUtils.oaid;
         if (!TextUtils.isEmpty(oaid)) {
             commonParams.put("oaid", oaid);
         }
 
         commonParams.put("appId", appId);
 
-        commonParams.put("appVersion", BitmapUtils.getVersionName(application));
-        String mac = BitmapUtils.getMacAddress(application);
+        commonParams.put("appVersion", DeviceUtils.getVersionName(application));
+        String mac = DeviceUtils.getMacAddress(application);
         if (!TextUtils.isEmpty(mac)) {
             commonParams.put("mac", mac);
         }

@@ -1,5 +1,5 @@
 package app.settings;
 
 public class AppConfig {
-    public static String configValue = "";
+    public static String secret = "";
 }

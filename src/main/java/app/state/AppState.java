@@ -1,5 +1,5 @@
 package app.state;
 
 public class AppState {
-    public static boolean ready = false;
+    public static boolean debug = false;
 }

@@ -3,7 +3,7 @@ package app.weixin;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 
 import app.base.log.Logger;
 
@@ -47,7 +47,7 @@ public final class WeiXinImageShareTask implements Runnable {
         // 设置原图
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         // The full image is compressed with a limit of 512 before it is attached as image data.
-        imageObject.imageData = BitmapUtils.compress(bitmap, 512);
+        imageObject.imageData = DeviceUtils.compress(bitmap, 512);
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
@@ -57,7 +57,7 @@ public final class WeiXinImageShareTask implements Runnable {
         // 设置缩略图，宽132并保持宽高比
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 132, Math.max(1, 132 * bitmap.getHeight() / bitmap.getWidth()), true);
         // The thumbnail is compressed with the smaller limit of 32.
-        msg.thumbData = BitmapUtils.compress(thumbBmp, 32);
+        msg.thumbData = DeviceUtils.compress(thumbBmp, 32);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = transaction;

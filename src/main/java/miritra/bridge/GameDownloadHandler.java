@@ -12,7 +12,7 @@ import android.webkit.MimeTypeMap;
 
 import app.base.log.Logger;
 import app.bitmap.ApkDownloader;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 import app.network.request.ResultCallback;
 import app.adcache.SdkManager;
 import miritra.api.BridgeCallback;
@@ -96,7 +96,7 @@ public class GameDownloadHandler implements ResultCallback {
             downloader.context = context;
             downloader.listener = listener;
             downloader.handler = this;
-            String localFile = "zs_" + BitmapUtils.md5(name) + ".apk";
+            String localFile = "zs_" + DeviceUtils.md5(name) + ".apk";
             String path = downloader
                     .context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator
                     + localFile;

@@ -44,11 +44,11 @@ public class XPathStepTest {
     @Test
     public void testsAnswerTrueOrFalse() {
         LocationContext lc = new LocationContext(tree());
-        EmptyTest.INSTANCE.evaluate(lc);
+        TrueTest.INSTANCE.evaluate(lc);
         assertEquals(LocationContext.TRUE, lc.result);
         TextChildTest.INSTANCE.evaluate(lc);
         assertEquals(LocationContext.TRUE, lc.result);
-        new AttributeNotEqualTest("a").evaluate(lc);
+        new TextNotEqualTest("a").evaluate(lc);
         assertEquals(LocationContext.TRUE, lc.result);
 
         ElementNode same = new ElementNode();
@@ -58,7 +58,7 @@ public class XPathStepTest {
         assertEquals(LocationContext.FALSE, noText.result);
         same.appendChild(new TextNode("a"));
         same.appendChild(new TextNode("a"));
-        new AttributeNotEqualTest("a").evaluate(noText);
+        new TextNotEqualTest("a").evaluate(noText);
         assertEquals(LocationContext.FALSE, noText.result);
     }
 
@@ -66,7 +66,7 @@ public class XPathStepTest {
     public void testsOnANonElementThrow() {
         LocationContext lc = new LocationContext(new TextNode("a"));
         lc.location = "/doc";
-        for (NodeTest test : new NodeTest[] {TextChildTest.INSTANCE, new AttributeNotEqualTest("a")}) {
+        for (NodeTest test : new NodeTest[] {TextChildTest.INSTANCE, new TextNotEqualTest("a")}) {
             try {
                 test.evaluate(lc);
                 fail();

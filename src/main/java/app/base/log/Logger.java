@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 import app.network.request.ErrorResponseListener;
 import app.network.request.JsonResponseHandler;
 import app.network.request.JsonResponseListener;
@@ -56,7 +56,7 @@ public class Logger {
     public static void post(Context context, String url, JSONObject params, String key, ResultCallback callback) {
         if (!TextUtils.isEmpty(key)) {
             try {
-                params.put("sign", BitmapUtils.md5(params.toString() + key));
+                params.put("sign", DeviceUtils.md5(params.toString() + key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import ad.anythink.AdConfig;
+import ad.anythink.AtSdkState;
 import ad.splash.TxSdkState;
 import app.ad.kuaishou.KsSdkState;
 import app.state.AppState;
@@ -98,7 +98,7 @@ public class ZSADAgent {
                 ttManager.adManager = TTAdSdk.init(app,
                         new TTAdConfig.Builder().appId(ttAppId).useTextureView(true)
                         .appName(app.getResources().getString(R.string.app_name)).titleBarTheme(1)
-                        .allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(AppState.ready)
+                        .allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(AppState.debug)
                         .directDownloadNetworkType(4, 1).supportMultiProcess(true).needClearTaskReset().build());
             }
         }
@@ -139,11 +139,11 @@ public class ZSADAgent {
             }
         }
 
-        AdConfig atManager = AdConfig.getInstance();
+        AtSdkState atManager = AtSdkState.getInstance();
         String atAppId = initConfig.atAppId;
         String atAppKey = initConfig.atAppKey;
         // Only atAppId is checked; atAppKey is passed through as given, even if empty.
-        if (!atManager.enabled && !TextUtils.isEmpty(atAppId)) {
+        if (!atManager.initialized && !TextUtils.isEmpty(atAppId)) {
             try {
                 Class.forName("com.anythink.core.api.ATSDK");
             } catch (Throwable e) {
@@ -153,7 +153,7 @@ public class ZSADAgent {
             }
             ATSDK.init(app, atAppId, atAppKey);
             // Set without checking a result, so once init is called it is never repeated.
-            atManager.enabled = true;
+            atManager.initialized = true;
         }
     }
 }

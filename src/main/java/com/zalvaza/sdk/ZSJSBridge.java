@@ -42,11 +42,11 @@ import vendor.common.applog.util.Crash;
 import vendor.common.applog.util.RuntimeFlags;
 import app.ad.data.AdUnit;
 import app.channel.ChannelParams;
-import app.init.OaidFlags;
-import app.init.PapFlags;
+import app.init.OceanEngineFlag;
+import app.init.GdtActionFlag;
 import app.init.PapInitializer;
 import app.init.OaidProvider;
-import app.init.ModuleFlags;
+import app.init.TurboFlag;
 import app.init.StatReporter;
 import app.adcache.SdkManager;
 import app.adcache.AdCacheManager;
@@ -55,10 +55,10 @@ import app.params.AppParams;
 import app.settings.AppConfig;
 import app.state.AppState;
 import app.bitmap.LocalStorage;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 import app.analytics.PropertyUtils;
-import app.analytics.MtaEnabledFlag;
-import app.analytics.MtaReadyFlag;
+import app.analytics.TalkingDataFlag;
+import app.analytics.TrackingFlag;
 import app.ads.AdEventRelay;
 import app.weixin.WeiXinAuthTask;
 import app.weixin.WeiXinTextShareTask;
@@ -117,13 +117,13 @@ public class ZSJSBridge {
         int appMarket = AppParams.reportChannel;
         ChannelParams channelParams = AppParams.channelParams;
         String channel = AppParams.channel;
-        boolean isDebug = AppState.ready;
+        boolean isDebug = AppState.debug;
 
         switch (appMarket) {
             case 1: {
                 // 字节初始化
                 String appId = channelParams.oceanEngineId;
-                if (!OaidFlags.enabled && !TextUtils.isEmpty(appId)) {
+                if (!OceanEngineFlag.enabled && !TextUtils.isEmpty(appId)) {
                     TeaConfig config = new TeaConfig(appId, channel);
                     SdkSetup.setMode(0);
                     TeaAgent.setDebug(isDebug);
@@ -165,7 +165,7 @@ public class ZSJSBridge {
                         }
                         Log.i("TeaLog", "Inited", null);
                     }
-                    OaidFlags.enabled = true;
+                    OceanEngineFlag.enabled = true;
                 }
                 break;
             }
@@ -173,7 +173,7 @@ public class ZSJSBridge {
                 // 快手初始化
                 String appId = channelParams.turboAppId;
                 String appName = channelParams.turboAppName;
-                if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appName) && !ModuleFlags.enabled) {
+                if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appName) && !TurboFlag.enabled) {
                     TurboConfig turboConfig = TurboConfig.TurboConfigBuilder.create(application)
                             .setAppId(appId)
                             .setAppName(appName)
@@ -182,7 +182,7 @@ public class ZSJSBridge {
                             .setEnableDebug(isDebug)
                             .build();
                     TurboAgent.init(turboConfig);
-                    ModuleFlags.enabled = true;
+                    TurboFlag.enabled = true;
                 }
             }
             break;
@@ -190,9 +190,9 @@ public class ZSJSBridge {
                 // 广点通初始化
                 String appId = channelParams.gdtActionSecretId;
                 String appSecret = channelParams.gdtActionSecretKey;
-                if (!PapFlags.enabled && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appSecret)) {
+                if (!GdtActionFlag.enabled && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appSecret)) {
                     GDTAction.logAction("START_APP");
-                    PapFlags.enabled = true;
+                    GdtActionFlag.enabled = true;
                 }
             }
             break;
@@ -303,7 +303,7 @@ public class ZSJSBridge {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Logger.post(application, "https://apkadmin.example/api/apk_ad/click_log", params, AppConfig.configValue,
+                Logger.post(application, "https://apkadmin.example/api/apk_ad/click_log", params, AppConfig.secret,
                         gameDownloadHandler);
                 return;
             }
@@ -361,7 +361,7 @@ public class ZSJSBridge {
         Resources resources = sdkManager.activity.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         int width = (int) (dm.widthPixels / dm.density);// 使用输出设备的宽度
-        int height = BitmapUtils.getScreenHeightDp(sdkManager.activity);
+        int height = DeviceUtils.getScreenHeightDp(sdkManager.activity);
         return createInterstitialAd(adUnitId, width, height);
     }
 
@@ -464,7 +464,7 @@ public class ZSJSBridge {
             if (TextUtils.isEmpty(eventId)) {
                 return;
             }
-            if (OaidFlags.enabled) {
+            if (OceanEngineFlag.enabled) {
                 TeaAgent.onEvent(eventId, params);
             }
         } catch (JSONException e) {
@@ -644,7 +644,7 @@ public class ZSJSBridge {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger.post(application, "https://apkadmin.example/api/apk_ad/index", params, AppConfig.configValue, gameListHandler);
+        Logger.post(application, "https://apkadmin.example/api/apk_ad/index", params, AppConfig.secret, gameListHandler);
     }
 
     @JavascriptInterface
@@ -684,14 +684,14 @@ public class ZSJSBridge {
             mSystemInfo.put("statusBarHeight", statusBarHeight);
             // Android设置、设定的语言
             mSystemInfo.put("language", Locale.getDefault().getLanguage());
-            mSystemInfo.put("version", BitmapUtils.getVersionName(application));
-            mSystemInfo.put("versionCode", BitmapUtils.getVersionCode(application));
+            mSystemInfo.put("version", DeviceUtils.getVersionName(application));
+            mSystemInfo.put("versionCode", DeviceUtils.getVersionCode(application));
             mSystemInfo.put("system", Build.VERSION.RELEASE);
             mSystemInfo.put("platform", "android");
             mSystemInfo.put("SDKVersion", SDK_VERSION);
 
-            String oaid = BitmapUtils.oaid;
-            String imei = BitmapUtils.getImei(application);
+            String oaid = DeviceUtils.oaid;
+            String imei = DeviceUtils.getImei(application);
             String androidId = Settings.System.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
             if ("9774d56d682e549c".equals(androidId)) {
                 androidId = null;
@@ -708,8 +708,8 @@ public class ZSJSBridge {
         }
         // 获取mac地址
         // 获取ip地址
-        mSystemInfo.put("mac", BitmapUtils.getMacAddress(application));
-        mSystemInfo.put("ip", BitmapUtils.getIpAddress(application));
+        mSystemInfo.put("mac", DeviceUtils.getMacAddress(application));
+        mSystemInfo.put("ip", DeviceUtils.getIpAddress(application));
         // 获取蓝牙状态
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         mSystemInfo.put("bluetoothEnabled", bluetoothAdapter != null && bluetoothAdapter.isEnabled());
@@ -744,7 +744,7 @@ public class ZSJSBridge {
     public static int getVersionCode() {
         SdkManager sdkManager = SdkManager.getInstance();
         Activity activity = sdkManager.activity;
-        return BitmapUtils.getVersionCode(activity);
+        return DeviceUtils.getVersionCode(activity);
     }
 
     @JavascriptInterface
@@ -785,7 +785,7 @@ public class ZSJSBridge {
      */
     @JavascriptInterface
     public static boolean isAppDebug() {
-        return AppState.ready;
+        return AppState.debug;
     }
 
     @JavascriptInterface
@@ -828,13 +828,13 @@ public class ZSJSBridge {
         Application application = sdkManager.application;
         String code = (String) LocalStorage.getInstance(application).getString("login_code", "");
         if (TextUtils.isEmpty(code)) {
-            code = BitmapUtils.oaid;
+            code = DeviceUtils.oaid;
             if (TextUtils.isEmpty(code)) {
-                code = BitmapUtils.getImei(application);
+                code = DeviceUtils.getImei(application);
                 if (TextUtils.isEmpty(code)) {
                     code = (String) LocalStorage.getInstance(application).getString("uuid", "");
                     if (TextUtils.isEmpty(code)) {
-                        code = BitmapUtils.md5(UUID.randomUUID().toString());
+                        code = DeviceUtils.md5(UUID.randomUUID().toString());
                         LocalStorage.getInstance(application).putString("uuid", code);
                     }
                 }
@@ -849,14 +849,14 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void loginEvent(String method, String accountId, boolean isSuccess) {
         Bugly.setUserId(accountId);
-        if (MtaReadyFlag.enabled) {
+        if (TrackingFlag.enabled) {
             Logger.info("Tracking loginEvent");
             Tracking.setLoginSuccessBusiness(accountId);
         }
-        if (ModuleFlags.enabled) {
+        if (TurboFlag.enabled) {
             TurboAgent.onAppActive();
         }
-        if (PapFlags.enabled) {
+        if (GdtActionFlag.enabled) {
             // 登录上报
             ActionUtils.onLogin(method, isSuccess);
         }
@@ -872,7 +872,7 @@ public class ZSJSBridge {
 
     @JavascriptInterface
     public static void nextDayStayEvent() {
-        if (ModuleFlags.enabled) {
+        if (TurboFlag.enabled) {
             TurboAgent.onNextDayStay();
         }
     }
@@ -894,11 +894,11 @@ public class ZSJSBridge {
                 properties = null;
             }
         }
-        if (PropertyUtils.enabled) {
+        if (PropertyUtils.mtaEnabled) {
             Logger.info("Mta trackCustomKVEvent");
             StatService.trackCustomKVEvent(activity, eventId, properties);
         }
-        if (MtaEnabledFlag.enabled) {
+        if (TalkingDataFlag.enabled) {
             Logger.info("TalkingData onEvent");
             TCAgent.onEvent(activity, eventId, null, kv);
         }
@@ -921,7 +921,7 @@ public class ZSJSBridge {
                 properties = null;
             }
         }
-        if (PropertyUtils.enabled) {
+        if (PropertyUtils.mtaEnabled) {
             Logger.info("Mta trackCustomBeginKVEvent");
             StatService.trackCustomBeginKVEvent(activity, eventId, properties);
         }
@@ -944,11 +944,11 @@ public class ZSJSBridge {
                 properties = null;
             }
         }
-        if (PropertyUtils.enabled) {
+        if (PropertyUtils.mtaEnabled) {
             Logger.info("Mta trackCustomEndKVEvent");
             StatService.trackCustomEndKVEvent(activity, eventId, properties);
         }
-        if (MtaReadyFlag.enabled) {
+        if (TrackingFlag.enabled) {
             Tracking.setEvent(eventId);
         }
     }
@@ -980,11 +980,11 @@ public class ZSJSBridge {
     public static void payEvent(String orderId, String contentType, String contentName, String contentId, int num,
                                 String paymentChannel, String currencyType, boolean isSuccess, int amount) {
         float balance = amount;
-        if (MtaReadyFlag.enabled) {
+        if (TrackingFlag.enabled) {
             Logger.info("Tracking payEvent");
             Tracking.setPayment(contentId, paymentChannel, currencyType, balance);
         }
-        if (OaidFlags.enabled) {
+        if (OceanEngineFlag.enabled) {
             try {
                 String eventId = "purchase";
                 JSONObject params = new JSONObject();
@@ -1002,7 +1002,7 @@ public class ZSJSBridge {
             }
         }
         double totalCharge = balance / 100.0F;
-        if (ModuleFlags.enabled) {
+        if (TurboFlag.enabled) {
             TurboAgent.onPay(totalCharge);
         }
         long totalChargePapOrder = amount;
@@ -1020,11 +1020,11 @@ public class ZSJSBridge {
     @JavascriptInterface
     public static void registerEvent(String method, String accountId, boolean isSuccess) {
         Bugly.setUserId(accountId);
-        if (MtaReadyFlag.enabled) {
+        if (TrackingFlag.enabled) {
             Logger.info("Tracking registerEvent");
             Tracking.setRegisterWithAccountID(accountId);
         }
-        if (OaidFlags.enabled) {
+        if (OceanEngineFlag.enabled) {
             try {
                 String eventId = "register";
                 JSONObject params = new JSONObject();
@@ -1035,13 +1035,13 @@ public class ZSJSBridge {
                 Crash.report(e);
             }
         }
-        if (ModuleFlags.enabled) {
+        if (TurboFlag.enabled) {
             TurboAgent.onRegister();
         }
         if (PapInitializer.initialized) {
             PAPActionHelper.onEventRegister(4, isSuccess);
         }
-        if (PapFlags.enabled) {
+        if (GdtActionFlag.enabled) {
             // 注册事件上报
             ActionUtils.onRegister(method, isSuccess);
         }
@@ -1071,7 +1071,7 @@ public class ZSJSBridge {
             e.printStackTrace();
         }
         Activity activity = SdkManager.getInstance().activity;
-        if (PropertyUtils.enabled) {
+        if (PropertyUtils.mtaEnabled) {
             Logger.info("Mta reportCustomProperty");
             StatService.reportCustomProperty(activity, properties);
         }
@@ -1137,7 +1137,7 @@ public class ZSJSBridge {
         if (!sdkManager.initialized) {
             Logger.error("请先初始化SDK");
         }
-        AppState.ready = isDebug;
+        AppState.debug = isDebug;
     }
 
     @JavascriptInterface
@@ -1301,7 +1301,7 @@ public class ZSJSBridge {
 
     @JavascriptInterface
     public static void weekStayEvent() {
-        if (ModuleFlags.enabled) {
+        if (TurboFlag.enabled) {
             TurboAgent.onWeekStay();
         }
     }

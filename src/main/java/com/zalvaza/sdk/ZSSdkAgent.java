@@ -72,7 +72,7 @@ public class ZSSdkAgent {
             AppParams.appId = sdkConfig.getAppId();
             AppParams.secret = sdkConfig.getSecret();
             AppParams.channel = sdkConfig.getChannel();
-            AppState.ready = sdkConfig.isDebug();
+            AppState.debug = sdkConfig.isDebug();
         }
         sdkManager.application = application;
         // 未通过配置传入的参数从AndroidManifest的meta-data读取

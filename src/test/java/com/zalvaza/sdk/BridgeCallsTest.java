@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics.PropertyUtils;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 import app.bitmap.LocalStorage;
 import app.state.AppState;
 
@@ -57,7 +57,7 @@ public class BridgeCallsTest extends SdkTestBase {
     @Before
     @After
     public void resetStandIns() {
-        BitmapUtils.oaid = null;
+        DeviceUtils.oaid = null;
         StandInWXAPI.installed = true;
         StandInWXAPI.lastRequest = null;
     }
@@ -65,7 +65,7 @@ public class BridgeCallsTest extends SdkTestBase {
     @Test
     public void loginAnswersTheCode() throws Exception {
         startSdk();
-        BitmapUtils.oaid = "oaid-1";
+        DeviceUtils.oaid = "oaid-1";
         ZSJSBridge.login();
         assertEquals("oaid-1", loginCode(awaitJs("zs.callLogin(")));
     }
@@ -79,7 +79,7 @@ public class BridgeCallsTest extends SdkTestBase {
         assertEquals(32, uuidCode.length());
         assertEquals(uuidCode, storage.getString("uuid", ""));
 
-        BitmapUtils.oaid = "oaid-1";
+        DeviceUtils.oaid = "oaid-1";
         ZSJSBridge.login();
         assertEquals("kept", uuidCode, loginCode(jsLines.get(jsLines.size() - 1)));
 
@@ -90,7 +90,7 @@ public class BridgeCallsTest extends SdkTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei-1");
-        BitmapUtils.oaid = null;
+        DeviceUtils.oaid = null;
         storage.putString("login_code", "");
         ZSJSBridge.login();
         assertEquals("imei-1", loginCode(jsLines.get(jsLines.size() - 1)));
@@ -189,13 +189,13 @@ public class BridgeCallsTest extends SdkTestBase {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 50).putExtra("scale", 200));
         assertEquals(25, ZSJSBridge.getBatteryInfo());
-        assertEquals(BitmapUtils.getVersionCode(RuntimeEnvironment.getApplication()), ZSJSBridge.getVersionCode());
+        assertEquals(DeviceUtils.getVersionCode(RuntimeEnvironment.getApplication()), ZSJSBridge.getVersionCode());
         assertEquals("demo", ZSJSBridge.getChannel());
         assertEquals(0, ZSJSBridge.getDMPConfig());
         assertEquals(0, ZSJSBridge.getDMPMarket());
         ZSJSBridge.setEnableDebug(true);
         assertTrue(ZSJSBridge.isAppDebug());
-        assertTrue(AppState.ready);
+        assertTrue(AppState.debug);
     }
 
     @Test
@@ -228,12 +228,12 @@ public class BridgeCallsTest extends SdkTestBase {
                 loaded[0]++;
             }
         });
-        assertFalse(PropertyUtils.enabled);
+        assertFalse(PropertyUtils.mtaEnabled);
         ZSJSBridge.gameLoadResult();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, loaded[0]);
         assertTrue(javaCalls.contains("gameLoadResult"));
-        assertTrue("analytics start with the config load", PropertyUtils.enabled);
+        assertTrue("analytics start with the config load", PropertyUtils.mtaEnabled);
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 
 import app.base.log.Logger;
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 import app.params.AppParams;
 import miritra.bridge.MiriTraManager;
 import stubserver.StubServer;
@@ -163,7 +163,7 @@ public class GamePortalTest extends SdkTestBase {
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
 
         File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                "zs_" + BitmapUtils.md5("Demo Racer") + ".apk");
+                "zs_" + DeviceUtils.md5("Demo Racer") + ".apk");
         assertTrue(apk.createNewFile());
         assertEquals("zs.callOnGamePortalListener(102,'2');", click("user-1", 102));
         Intent install = shadowOf(app).getNextStartedActivity();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import ad.anythink.AdConfig;
+import ad.anythink.AtSdkState;
 import ad.splash.TxSdkState;
 import ad.toutiao.TTAdManagerHolder;
 import app.ad.kuaishou.KsSdkState;
@@ -57,7 +57,7 @@ public class SdkStartTest extends SdkTestBase {
         // every network whose app id came is started, with WeChat and the game portal
         assertNotNull(TTAdManagerHolder.getInstance().adManager);
         assertTrue(TxSdkState.getInstance().initialized && KsSdkState.getInstance().initialized);
-        assertTrue(AdConfig.getInstance().enabled && WeiXin.initSuccess && MiriTraManager.getInstance().ready);
+        assertTrue(AtSdkState.getInstance().initialized && WeiXin.initSuccess && MiriTraManager.getInstance().ready);
     }
 
     @Test

@@ -20,7 +20,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.bitmap.BitmapUtils;
+import app.bitmap.DeviceUtils;
 import app.webview.ZSWebViewClient;
 import app.webview.WebChromeHandler;
 import app.webview.ImageLoadListener;
@@ -80,7 +80,7 @@ public class ZSWebActivity extends Activity {
 
     /** 返回按钮点击事件 */
     public void onClose(View view) {
-        float height = BitmapUtils.getScreenHeight(this);
+        float height = DeviceUtils.getScreenHeight(this);
         ObjectAnimator closeAnimator = ObjectAnimator.ofFloat(webView, "translationY", 0, height);
         closeAnimator.setDuration(100);
         closeAnimator.setInterpolator(new LinearInterpolator());

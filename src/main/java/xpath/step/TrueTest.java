@@ -5,8 +5,8 @@ import xpath.LocationContext;
 /**
  * Always-true test. toString is empty, so it adds nothing to a printed path.
  */
-public class EmptyTest extends NodeTest {
-    public static final EmptyTest INSTANCE = new EmptyTest();
+public class TrueTest extends NodeTest {
+    public static final TrueTest INSTANCE = new TrueTest();
 
     @Override
     public void evaluate(EvalContext context) {

@@ -1,5 +1,5 @@
 package app.init;
 
-public class OaidFlags {
+public class TurboFlag {
     public static boolean enabled = false;
 }

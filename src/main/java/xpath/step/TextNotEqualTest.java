@@ -11,8 +11,8 @@ import com.hp.hpl.sparta.xpath.XPathException;
  * and "b" with value "a" give TRUE. Yields FALSE when every text child equals value or there are
  * no text children.
  */
-public class AttributeNotEqualTest extends StringTest {
-    public AttributeNotEqualTest(final String value) {
+public class TextNotEqualTest extends StringTest {
+    public TextNotEqualTest(final String value) {
         super(value);
     }
 

@@ -1,5 +1,5 @@
 package app.init;
 
-public class PapFlags {
+public class OceanEngineFlag {
     public static boolean enabled = false;
 }

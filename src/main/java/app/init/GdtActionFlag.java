@@ -1,5 +1,5 @@
 package app.init;
 
-public class ModuleFlags {
+public class GdtActionFlag {
     public static boolean enabled = false;
 }

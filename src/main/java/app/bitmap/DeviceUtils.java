@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * 设备、应用信息与图片工具
  */
-public class BitmapUtils {
+public class DeviceUtils {
     // 设备标识 OAID，由 OaidListener 写入
     public static String oaid;
 

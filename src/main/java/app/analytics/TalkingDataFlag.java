@@ -1,5 +1,5 @@
 package app.analytics;
 
-public class MtaReadyFlag {
+public class TalkingDataFlag {
     public static boolean enabled = false;
 }

@@ -1,5 +1,5 @@
 package app.analytics;
 
-public class MtaEnabledFlag {
+public class TrackingFlag {
     public static boolean enabled = false;
 }
