@@ -33,8 +33,8 @@ public class AnythinkBannerAd extends BaseBannerAd {
      * init runs after super, so it relies on the base class having stored activity, codeId, size
      * and offsets.
      */
-    public AnythinkBannerAd(Activity activity, String codeId, int width, int height, int offsetX, int offsetY, int refreshInterval, BannerADListener listener) {
-        super(activity, codeId, width, height, offsetX, offsetY, refreshInterval, listener);
+    public AnythinkBannerAd(Activity activity, String codeId, int refreshInterval, int offsetX, int offsetY, int width, int height, BannerADListener listener) {
+        super(activity, codeId, refreshInterval, offsetX, offsetY, width, height, listener);
         init();
     }
 

@@ -34,8 +34,8 @@ public class AnythinkNativeAd extends BaseNativeAd {
     public FrameLayout.LayoutParams layoutParams;
     public ADLoadListener loadListener = null;
 
-    public AnythinkNativeAd(Activity activity, String codeId, int width, int height, int offsetX, int offsetY, NativeADListener listener) {
-        super(activity, codeId, width, height, offsetX, offsetY, listener);
+    public AnythinkNativeAd(Activity activity, String codeId, int offsetX, int offsetY, int width, int height, NativeADListener listener) {
+        super(activity, codeId, offsetX, offsetY, width, height, listener);
         init();
     }
 

@@ -10,11 +10,11 @@ import com.anythink.nativead.api.ATNativeEventListener;
  */
 public class AnythinkNativeEventListener implements ATNativeEventListener {
 
-    public AnythinkNativeEventListener(AnythinkNativeAd AnythinkNativeAd) {
+    public AnythinkNativeEventListener(AnythinkNativeAd nativeAd) {
     }
 
     @Override
-    public void onAdImpressed(ATNativeAdView ATNativeAdView, ATAdInfo atAdInfo) {
+    public void onAdImpressed(ATNativeAdView view, ATAdInfo atAdInfo) {
     }
 
     @Override

@@ -43,15 +43,15 @@ public class TxBannerAd extends BaseBannerAd {
     public TxBannerAd(
             Activity activity,
             String codeId,
+            int refreshInterval,
             int offsetX,
             int offsetY,
             int width,
             int height,
-            int refreshInterval,
             BannerADListener listener) {
         // initBanner runs from the constructor, after the base class has stored codeId, offsets,
         // sizes and refresh interval.
-        super(activity, codeId, offsetX, offsetY, width, height, refreshInterval, listener);
+        super(activity, codeId, refreshInterval, offsetX, offsetY, width, height, listener);
         initBanner();
     }
 

@@ -30,8 +30,8 @@ public class TxInterstitialAd extends BaseInterstitialAd {
     public ADLoadListener loadListener;
 
     //构造函数
-    public TxInterstitialAd(Activity activity, String codeId, int offsetX, int offsetY, InterstitialADListener listener) {
-        super(activity, codeId, offsetX, offsetY, listener);
+    public TxInterstitialAd(Activity activity, String codeId, int width, int height, InterstitialADListener listener) {
+        super(activity, codeId, width, height, listener);
         // initAd runs from the constructor and starts the first load itself.
         initAd();
     }

@@ -19,8 +19,8 @@ public class TxSplashAd extends SplashAdBase {
     public ADLoadListener loadListener;
     public boolean loaded = false;
 
-    public TxSplashAd(Activity activity, String posId, int leftMargin, int topMargin, int width, int height, SplashADListener listener) {
-        super(activity, posId, leftMargin, topMargin, width, height, listener);
+    public TxSplashAd(Activity activity, String codeId, int width, int height, int offsetX, int offsetY, SplashADListener listener) {
+        super(activity, codeId, width, height, offsetX, offsetY, listener);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,7 @@ public class TxSplashListener implements SplashADListener {
 
     }
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
     @Override

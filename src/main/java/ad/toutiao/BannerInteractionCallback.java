@@ -14,14 +14,14 @@ public class BannerInteractionCallback implements TTNativeExpressAd.ExpressAdInt
 	}
 
 	@Override
-	public void onAdShow(View view, int i) {
+	public void onAdShow(View view, int type) {
 		if(banner.listener != null) {
 			banner.listener.showSuccess();
 		}
 	}
 
 	@Override
-	public void onAdClicked(View view, int i) {
+	public void onAdClicked(View view, int type) {
 
 	}
 
@@ -39,7 +39,7 @@ public class BannerInteractionCallback implements TTNativeExpressAd.ExpressAdInt
 	}
 
 	@Override
-	public void onRenderFail(View view, String s, int i) {
+	public void onRenderFail(View view, String message, int code) {
 		if(banner.listener != null) {
 			banner.listener.showFail();
 		}

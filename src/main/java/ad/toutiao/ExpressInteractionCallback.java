@@ -8,17 +8,17 @@ public class ExpressInteractionCallback implements TTNativeExpressAd.AdInteracti
 
 	private final TTInterstitialExpressAd ad;
 
-	public ExpressInteractionCallback(TTInterstitialExpressAd expressAd) {
-		this.ad = expressAd;
+	public ExpressInteractionCallback(TTInterstitialExpressAd ad) {
+		this.ad = ad;
 	}
 
 	@Override
-	public void onAdClicked(View view, int i) {
+	public void onAdClicked(View view, int type) {
 
 	}
 
 	@Override
-	public void onAdShow(View view, int i) {
+	public void onAdShow(View view, int type) {
 		// The ad was shown in time, so the pending two-second timeout must not fire.
 		ad.handler.removeCallbacks(ad.timeoutTask);
 		if(ad.listener != null) {
@@ -42,7 +42,7 @@ public class ExpressInteractionCallback implements TTNativeExpressAd.AdInteracti
 	}
 
 	@Override
-	public void onRenderFail(View view, String s, int i) {
+	public void onRenderFail(View view, String message, int code) {
 		ad.expressAd = null;
 	}
 }

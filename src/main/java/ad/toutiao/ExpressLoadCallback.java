@@ -14,7 +14,7 @@ public class ExpressLoadCallback implements TTAdNative.NativeExpressAdListener {
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int code, String message) {
 		if(ad.loadListener != null) {
 			// The listener stored by the last load call hears the failure; a null listener is
 			// skipped.

@@ -77,21 +77,21 @@ public class TTInterstitialExpressAd extends BaseInterstitialAd {
 			return;
 		}
 
-		int width =0;
+		int widthDp =0;
 		// Zero width means the full screen width in dp, e.g. 1080 px at density 3.0 gives 360 dp.
 		if(this.width == 0) {
 			DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 			float density = dm.density;
-			width = (int)(dm.widthPixels/density);
+			widthDp = (int)(dm.widthPixels/density);
 		}else {
-			width = DeviceUtils.pxToDp(activity,this.width);
+			widthDp = DeviceUtils.pxToDp(activity,this.width);
 		}
-		int height = 0;
+		int heightDp = 0;
 		// Zero height means the full screen height in dp.
 		if(this.height == 0) {
-			height = DeviceUtils.getScreenHeightDp(activity);
+			heightDp = DeviceUtils.getScreenHeightDp(activity);
 		}else {
-			height = DeviceUtils.pxToDp(activity, this.height);
+			heightDp = DeviceUtils.pxToDp(activity, this.height);
 		}
 		
 
@@ -100,7 +100,7 @@ public class TTInterstitialExpressAd extends BaseInterstitialAd {
 				.setCodeId(codeId)
 				.setSupportDeepLink(true)
 				.setAdCount(1)
-				.setExpressViewAcceptedSize(width, height)
+				.setExpressViewAcceptedSize(widthDp, heightDp)
 				.setImageAcceptedSize(640, 320)
 				.build();
 

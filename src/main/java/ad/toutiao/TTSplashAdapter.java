@@ -27,8 +27,8 @@ public class TTSplashAdapter extends SplashAdBase {
     public ADLoadListener loadListener;
 
 
-    public TTSplashAdapter(Activity activity, String codeId, int offsetX, int offsetY, int width, int height, SplashADListener listener) {
-        super(activity, codeId, offsetX, offsetY, width, height, listener);
+    public TTSplashAdapter(Activity activity, String codeId, int width, int height, int offsetX, int offsetY, SplashADListener listener) {
+        super(activity, codeId, width, height, offsetX, offsetY, listener);
 
         initAd();
     }

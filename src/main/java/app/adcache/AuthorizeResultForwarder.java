@@ -3,25 +3,25 @@ package app.adcache;
 import com.zalvaza.sdk.ZSSdkAgent;
 
 /**
- * Carries the ticket and data of one authorize request, so a later result can be sent through
+ * Carries the type and state of one authorize request, so a later result can be sent through
  * evalCallback with that context.
  */
 public class AuthorizeResultForwarder implements ZSSdkAgent.AuthorizeResult
 {
 	public final SdkManager manager;
-	public final String authId;
-	public final String authData;
+	public final String type;
+	public final String state;
 
-	public AuthorizeResultForwarder(SdkManager manager, String authId, String data)
+	public AuthorizeResultForwarder(SdkManager manager, String type, String state)
 	{
 		super();
 		this.manager = manager;
-		this.authId = authId;
-		this.authData = data;
+		this.type = type;
+		this.state = state;
 	}
 
 	@Override
 	public void result(int code, String msg) {
-		manager.evalCallback.onAuthorize(authId, code, msg, authData);
+		manager.evalCallback.onAuthorize(type, code, msg, state);
 	}
 }

@@ -3,7 +3,6 @@ package app.adcache;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -141,7 +140,6 @@ public class SdkManager
 			AppState.debug);
 
 		// WeChat
-		Context context = application;
 		String wxAppId = AppParams.wxAppId;
 		// An empty app id only logs, and WeChat stays uninitialised so a later call can try again.
 		if(TextUtils.isEmpty(wxAppId))
@@ -149,38 +147,36 @@ public class SdkManager
 		else if(!WeiXin.initSuccess)
 		{
 			Logger.debug("weixin init");
-			(WeiXin.api = WXAPIFactory.createWXAPI(context, wxAppId, true)).registerApp(wxAppId);
-			context.registerReceiver(new WeiXinRegisterReceiver(),
+			(WeiXin.api = WXAPIFactory.createWXAPI(application, wxAppId, true)).registerApp(wxAppId);
+			application.registerReceiver(new WeiXinRegisterReceiver(),
 				new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 			WeiXin.initSuccess = true;
 		}
 
 		// game portal
-		Application portalApplication = application;
 		String appId = AppParams.appId;
 		String appSecret = AppParams.secret;
-		String gameAppKey = AppParams.portalChannel;
+		String portalChannel = AppParams.portalChannel;
 		MiriTraManager portal = MiriTraManager.getInstance();
-		portal.application = portalApplication;
+		portal.application = application;
 		// The portal is marked initialised only with both an app id and the key used as its
 		// channel. A missing secret only logs and still goes through.
 		if(TextUtils.isEmpty(appId))
 			Logger.error("appId不能为空");
-		else if(TextUtils.isEmpty(gameAppKey))
+		else if(TextUtils.isEmpty(portalChannel))
 			Logger.error("channel不能为空");
 		else
 		{
 			if(TextUtils.isEmpty(appSecret))
 				Logger.error("secret不能为空");
 			portal.appId = appId;
-			portal.channel = gameAppKey;
+			portal.channel = portalChannel;
 			AppConfig.secret = appSecret;
 			portal.ready = true;
 		}
 
 		if(analytics)
 		{
-			Application analyticsApplication = application;
 			String mtaKey = AppParams.mtaAppKey;
 			String trackingAppKey = AppParams.trackingIoAppKey;
 			String trackingChannel = AppParams.trackingIoChannel;
@@ -200,16 +196,16 @@ public class SdkManager
 					StatConfig.setInstallChannel(channel);
 					try
 					{
-						StatService.startStatService(analyticsApplication, mtaKey, "3.6.0");
+						StatService.startStatService(application, mtaKey, "3.6.0");
 						PropertyUtils.mtaEnabled = true;
 					}
 					catch(MtaSDkException e)
 					{
 						Logger.error("mta初始化失败");
 					}
-					StatService.registerActivityLifecycleCallbacks(analyticsApplication);
+					StatService.registerActivityLifecycleCallbacks(application);
 					if(debug)
-						MidService.requestMid(analyticsApplication, new MtaCallback());
+						MidService.requestMid(application, new MtaCallback());
 				}
 			}
 
@@ -222,7 +218,7 @@ public class SdkManager
 				String channelId = TextUtils.isDigitsOnly(trackingChannel) ? "_default_" : trackingChannel;
 				Logger.debug("Tracking init");
 				Tracking.setDebugMode(debug);
-				Tracking.initWithKeyAndChannelId(analyticsApplication, trackingAppKey, channelId);
+				Tracking.initWithKeyAndChannelId(application, trackingAppKey, channelId);
 				TrackingFlag.enabled = true;
 			}
 
@@ -236,7 +232,7 @@ public class SdkManager
 				else
 				{
 					Logger.debug("TalkingData initSdk");
-					TCAgent.init(analyticsApplication, talkingDataAppId, channel);
+					TCAgent.init(application, talkingDataAppId, channel);
 					TalkingDataFlag.enabled = true;
 				}
 			}
@@ -265,18 +261,17 @@ public class SdkManager
 			return;
 		}
 
-		Application context = application;
 		String appId = AppParams.appId;
 		String channel = AppParams.channel;
 		RemoteConfig.ConfigCallback callback = new RemoteConfig.ConfigCallback() {
 			@Override
-			public void onResult(boolean config) {
+			public void onResult(boolean success) {
 				// Results that come in after a success are dropped, so initSdk and initCallback do
 				// not run again for them.
 				if(configLoaded)
 					return;
 
-				if(config)
+				if(success)
 					configLoaded = true;
 				else
 				{
@@ -298,14 +293,14 @@ public class SdkManager
 		};
 
 		// apply the cached config first
-		if(LocalStorage.getInstance(context).prefs.contains("zs_app_info"))
+		if(LocalStorage.getInstance(application).prefs.contains("zs_app_info"))
 		{
-			String cached = (String) LocalStorage.getInstance(context).getString("zs_app_info", "");
+			String cached = LocalStorage.getInstance(application).getString("zs_app_info", "");
 			if(!TextUtils.isEmpty(cached))
 			{
 				try
 				{
-					RemoteConfig.applyRemoteConfig(context, new JSONObject(cached));
+					RemoteConfig.applyRemoteConfig(application, new JSONObject(cached));
 				}
 				catch(JSONException e)
 				{
@@ -322,8 +317,8 @@ public class SdkManager
 			{
 				// A missing package info is only logged. The request is sent anyway with the
 				// previous versionName.
-				RemoteConfig.version = context.getPackageManager()
-					.getPackageInfo(context.getPackageName(), 0).versionName;
+				RemoteConfig.version = application.getPackageManager()
+					.getPackageInfo(application.getPackageName(), 0).versionName;
 			}
 			catch(PackageManager.NameNotFoundException e)
 			{
@@ -341,8 +336,8 @@ public class SdkManager
 			}
 			// The response reaches the callback above through the adapter, which is also given the
 			// app secret.
-			Logger.post(context, "https://admin.example/api/ad_config/index", params,
-				AppParams.secret, new ConfigCallbackAdapter(context, callback));
+			Logger.post(application, "https://admin.example/api/ad_config/index", params,
+				AppParams.secret, new ConfigCallbackAdapter(application, callback));
 		}
 		else
 			callback.onResult(false);
@@ -359,12 +354,12 @@ public class SdkManager
 	// callback to game
 	public ZSSdkAgent.JAVAEvalCallback evalCallback = new ZSSdkAgent.JAVAEvalCallback() {
 		@Override
-		public void bannerAdShow(int height, boolean success) {
-			String result = String.format("zs.callBannerAdShow(%d,%b);", height, success);
+		public void bannerAdShow(int index, boolean success) {
+			String result = String.format("zs.callBannerAdShow(%d,%b);", index, success);
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.bannerAdShow(height, success);
+				callback.bannerAdShow(index, success);
 		}
 
 		@Override
@@ -412,57 +407,57 @@ public class SdkManager
 		}
 
 		@Override
-		public void onAuthorize(String ticket, int code, String message, String data) {
-			// A null message or data would throw here before any listener is told.
-			String msg = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
-			String d = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
+		public void onAuthorize(String type, int code, String message, String state) {
+			// A null message or state would throw here before any listener is told.
+			String messageBase64 = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
+			String stateBase64 = Base64.encodeToString(state.getBytes(), Base64.NO_WRAP);
 			String result = String.format("zs.callOnAuthorize('%s',%d,'%s','%s');",
-				ticket, code, msg, d);
+				type, code, messageBase64, stateBase64);
 
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onAuthorize(ticket, code, message, data);
+				callback.onAuthorize(type, code, message, state);
 		}
 
 		@Override
-		public void onBannerAdError(int errorCode, int reason, String placeid) {
-			String placeidBase64 = Base64.encodeToString(placeid.getBytes(), Base64.NO_WRAP);
+		public void onBannerAdError(int index, int code, String message) {
+			String messageBase64 = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
 			String result = String.format("zs.callBannerAdError(%d,%d,'%s');",
-				errorCode, reason, placeidBase64);
+				index, code, messageBase64);
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onBannerAdError(errorCode, reason, placeid);
+				callback.onBannerAdError(index, code, message);
 		}
 
 		@Override
-		public void onBannerAdLoad(int height) {
-			String result = String.format("zs.callOnBannerAdLoad(%d)", height);
+		public void onBannerAdLoad(int index) {
+			String result = String.format("zs.callOnBannerAdLoad(%d)", index);
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onBannerAdLoad(height);
+				callback.onBannerAdLoad(index);
 		}
 
 		@Override
-		public void onBannerAdResize(int height, int position, int scence) {
+		public void onBannerAdResize(int index, int width, int height) {
 			String result = String.format("zs.callOnBannerAdResize(%d,%d,%d);",
-				height, position, scence);
+				index, width, height);
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onBannerAdResize(height, position, scence);
+				callback.onBannerAdResize(index, width, height);
 		}
 
 		@Override
 		public void onClipBoardData(String data) {
-			String d = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
-			String result = String.format("zs.callOnClipBoardData('%s');",d);
+			String dataBase64 = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
+			String result = String.format("zs.callOnClipBoardData('%s');",dataBase64);
 
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
@@ -472,16 +467,16 @@ public class SdkManager
 		}
 
 		@Override
-		public void onMiriTraData(int requestId, String data) {
-			String d = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
+		public void onMiriTraData(int code, String data) {
+			String dataBase64 = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
 			String result = String.format("zs.callOnGamePortalData(%d,'%s');",
-				requestId, d);
+				code, dataBase64);
 
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onMiriTraData(requestId, data);
+				callback.onMiriTraData(code, data);
 		}
 
 		@Override
@@ -520,10 +515,10 @@ public class SdkManager
 
 		@Override
 		public void onInterstitialAdError(String placeid, int code, String message) {
-			String msg = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
+			String messageBase64 = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
 
 			String result = String.format("zs.callOnInterstitialAdError('%s',%d,'%s');",
-				placeid, code, msg);
+				placeid, code, messageBase64);
 
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
@@ -565,48 +560,48 @@ public class SdkManager
 		}
 
 		@Override
-		public void onNativeAdError(int errorCode, int reason, String placeid) {
-			String placeidBase64 = Base64.encodeToString(placeid.getBytes(), Base64.NO_WRAP);
+		public void onNativeAdError(int index, int code, String message) {
+			String messageBase64 = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
 			String result = String.format("zs.callNativeAdsAdError(%d,%d,'%s');",
-				errorCode, reason, placeidBase64);
+				index, code, messageBase64);
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onNativeAdError(errorCode, reason, placeid);
+				callback.onNativeAdError(index, code, message);
 		}
 
 		@Override
-		public void onNativeAdLoad(int height) {
-			String result = String.format("zs.callOnNativeAdLoad(%d);", height);
+		public void onNativeAdLoad(int index) {
+			String result = String.format("zs.callOnNativeAdLoad(%d);", index);
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onNativeAdLoad(height);
+				callback.onNativeAdLoad(index);
 		}
 
 		@Override
-		public void onNativeAdResize(int height, int position, int scence) {
+		public void onNativeAdResize(int index, int width, int height) {
 			String result = String.format("zs.callOnNativeAdResize(%d,%d,%d);",
-				height, position, scence);
+				index, width, height);
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onNativeAdResize(height, position, scence);
+				callback.onNativeAdResize(index, width, height);
 		}
 
 		@Override
-		public void onNetworkStatusChange(boolean is2G, String network) {
-			String n = Base64.encodeToString(network.getBytes(), Base64.NO_WRAP);
-			String result = String.format("zs.callOnNetworkStatusChange(%b,'%s');",is2G, n);
+		public void onNetworkStatusChange(boolean connected, String network) {
+			String networkBase64 = Base64.encodeToString(network.getBytes(), Base64.NO_WRAP);
+			String result = String.format("zs.callOnNetworkStatusChange(%b,'%s');",connected, networkBase64);
 
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);
 
 			for(ZSSdkAgent.JAVAEvalCallback callback : javaCallbacks)
-				callback.onNetworkStatusChange(is2G, network);
+				callback.onNetworkStatusChange(connected, network);
 		}
 
 		@Override
@@ -622,9 +617,9 @@ public class SdkManager
 
 		@Override
 		public void onRewardedVideoAdError(String placeid, int code, String message) {
-			String msg = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
+			String messageBase64 = Base64.encodeToString(message.getBytes(), Base64.NO_WRAP);
 			String result = String.format("zs.callOnRewardedVideoAdError('%s', %d,'%s');",
-				placeid, code, msg);
+				placeid, code, messageBase64);
 
 			for(ZSSdkAgent.JSEvalCallback callback : jsCallbacks)
 				callback.onCallJS(result);

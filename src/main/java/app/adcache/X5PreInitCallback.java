@@ -19,7 +19,7 @@ public class X5PreInitCallback implements QbSdk.PreInitCallback
 	}
 
 	@Override
-	public void onViewInitFinished(boolean b) {
-		Logger.debug("onViewInitFinished b=%b", b);
+	public void onViewInitFinished(boolean isX5Core) {
+		Logger.debug("onViewInitFinished b=%b", isX5Core);
 	}
 }

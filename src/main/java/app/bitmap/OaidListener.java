@@ -5,10 +5,10 @@ import com.bun.supplier.IdSupplier;
 
 public final class OaidListener implements IIdentifierListener {
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         String msg = "isSupport=" + isSupport;
         if (isSupport) {
-            DeviceUtils.oaid = _supplier.getOAID();
+            DeviceUtils.oaid = supplier.getOAID();
             String msg1 = "oaId=" + DeviceUtils.oaid;
         }
     }

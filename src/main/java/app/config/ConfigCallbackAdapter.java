@@ -23,8 +23,7 @@ public final class ConfigCallbackAdapter implements ResultCallback {
             try {
                 // The raw "data" text is cached before it is applied, so a later parse failure
                 // still leaves the stored copy in place.
-                String str = result.getString("data");
-                LocalStorage.getInstance(application).putString("zs_app_info", str);
+                LocalStorage.getInstance(application).putString("zs_app_info", result.getString("data"));
                 RemoteConfig.applyRemoteConfig(application, result.getJSONObject("data"));
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ public class RemoteConfig {
     public static String version = "0";
 
     public interface ConfigCallback {
-        void onResult(boolean config);
+        void onResult(boolean success);
     }
 
     /**
@@ -118,26 +118,24 @@ public class RemoteConfig {
                             unit.has("ad_unit_id") && !unit.isNull("ad_unit_id")) {
                         int union = unit.getInt("ad_union");
                         int type = unit.getInt("ad_type");
-                        String id = unit.getString("ad_unit_id");
+                        String adId = unit.getString("ad_unit_id");
                         // Units without ecpm default to 0.0 and so sort after every unit that has
                         // a positive ecpm.
                         double ecpm = 0.0;
                         if (unit.has("ecpm") && !unit.isNull("ecpm")) {
                             ecpm = unit.getDouble("ecpm");
                         }
-                        String adId = "";
+                        String label = "";
                         if (unit.has("ad_id") && !unit.isNull("ad_id")) {
-                            adId = unit.getString("ad_id");
+                            label = unit.getString("ad_id");
                         }
-                        adUnitList.add(new AdUnit(id, ADUnion.getType(union), ADType.getType(type), ecpm, adId));
+                        adUnitList.add(new AdUnit(adId, ADUnion.getType(union), ADType.getType(type), ecpm, label));
                     }
                 }
                 //ecpm 从大到小排列
-                Collections.sort(adUnitList, new Comparator() {
+                Collections.sort(adUnitList, new Comparator<AdUnit>() {
                     @Override
-                    public int compare(Object o1, Object o2) {
-                        AdUnit p1 = (AdUnit) o1;
-                        AdUnit p2 = (AdUnit) o2;
+                    public int compare(AdUnit p1, AdUnit p2) {
                         return Double.compare(p2.price, p1.price);
                     }
                 });
@@ -189,13 +187,13 @@ public class RemoteConfig {
                     JSONObject conf = array.getJSONObject(i);
                     // A config entry without a "version" array throws and abandons the whole
                     // app_config section.
-                    JSONArray versionsa = conf.getJSONArray("version");
-                    for (int j = 0; j < versionsa.length(); j += 1) {
-                        if (versionsa.getString(j).equals(version)) {
+                    JSONArray versions = conf.getJSONArray("version");
+                    for (int j = 0; j < versions.length(); j += 1) {
+                        if (versions.getString(j).equals(version)) {
                             config = conf;
                         }
                         if (config == null) {
-                            if (versionsa.getString(j).equals("0")) {
+                            if (versions.getString(j).equals("0")) {
                                 config = conf;
                             }
                         }
@@ -273,16 +271,15 @@ public class RemoteConfig {
     }
 
     //发送错误日志
-    public static void sendReport(Application application, String errorAppId, String errorAction) {
+    public static void sendReport(Application application, String errorTitle, String errorMessage) {
         final JSONObject report = new JSONObject();
         try {
-            report.put("app_id", errorAppId);
-            report.put("channel", errorAction);
+            report.put("app_id", errorTitle);
+            report.put("channel", errorMessage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The callback comes from AppParams.secret, and the last argument is passed as
-        // null.
+        // Signed with AppParams.secret; no callback hears the answer.
         Logger.post(application, "https://report.example/?s=Eventalarm.report", report, AppParams.secret, null);
     }
 }

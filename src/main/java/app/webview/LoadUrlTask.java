@@ -8,16 +8,16 @@ import com.zalvaza.sdk.activity.ZSWebActivity;
 public class LoadUrlTask implements Runnable {
 
     public final ZSWebActivity activity;
-    public final String url;
+    public final String script;
 
-    public LoadUrlTask(ZSWebActivity activity, String url) {
+    public LoadUrlTask(ZSWebActivity activity, String script) {
         this.activity = activity;
-        this.url = url;
+        this.script = script;
     }
 
     @Override
     public void run() {
         // Runs the script line in the page on the activity's webView once this task is executed.
-        activity.webView.loadUrl("javascript:" + url);
+        activity.webView.loadUrl("javascript:" + script);
     }
 }

@@ -26,22 +26,22 @@ public class WebChromeHandler extends WebChromeClient {
      * script goes on.
      */
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-        Logger.info("onJsAlert s=" + s + ",s1=" + s1 + ",jsResult" + jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        Logger.info("onJsAlert s=" + url + ",s1=" + message + ",jsResult" + jsResult);
         jsResult.confirm();
         return true;
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-        Logger.info("onJsConfirm s=" + s + ",s1=" + s1 + ",jsResult" + jsResult);
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        Logger.info("onJsConfirm s=" + url + ",s1=" + message + ",jsResult" + jsResult);
         jsResult.cancel();
         return true;
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsResult) {
-        Logger.info("onJsPrompt s=" + s + ",s1=" + s1 + ",jsResult" + jsResult);
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsResult) {
+        Logger.info("onJsPrompt s=" + url + ",s1=" + message + ",jsResult" + jsResult);
         jsResult.cancel();
         return true;
     }

@@ -32,7 +32,7 @@ public class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInte
     }
 
     //播放出错
-    public void onVideoPlayError(int errCode, int errMsg) {
+    public void onVideoPlayError(int errCode, int extra) {
         // Cancelling first keeps the timeout from reporting a second failure for the same show.
         rewardAd.handler.removeCallbacks(rewardAd.timeoutTask);
         if (rewardAd.listener != null) {

@@ -312,7 +312,7 @@ public class AdsTest extends SdkTestBase {
         AppParams.interstitialUnits.add(new AdUnit("tt-3", ADUnion.TT, ADType.INTERSTITIAL, 1, "late"));
         ZSJSBridge.createInterstitialAd("late", 0, 0);
         ZSJSBridge.loadInterstitialAd("late");
-        AdCacheManager.getInstance().interstitialAds.get("late").loadRunnable.run();
+        AdCacheManager.getInstance().interstitialAds.get("late").loadTimeout.run();
         later(0);
         assertEquals(Arrays.asList("zs.callInterstitialAdLoad('late',false);"), lines("zs.callInterstitialAdLoad("));
 

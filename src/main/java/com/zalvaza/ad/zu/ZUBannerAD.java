@@ -62,12 +62,12 @@ public class ZUBannerAD {
         for (int i = 0; i < adParams.size(); i++) {
             AdUnit adParam = adParams.get(i);
             BaseBannerAd ad = null;
-            ADUnion adType = adParam.union;
-            if (adType == ADUnion.TT) {
+            ADUnion union = adParam.union;
+            if (union == ADUnion.TT) {
                 ad = new TTBannerAd(activity, adParam.adId, adIntervals, left, top, width, height, adListener);
-            } else if (adType == ADUnion.TX) {
+            } else if (union == ADUnion.TX) {
                 ad = new TxBannerAd(activity, adParam.adId, adIntervals, left, top, width, height, adListener);
-            } else if (adType == ADUnion.AT) {
+            } else if (union == ADUnion.AT) {
                 ad = new AnythinkBannerAd(activity, adParam.adId, adIntervals, left, top, width, height, adListener);
             }
 
@@ -128,21 +128,21 @@ public class ZUBannerAD {
             @Override
             public void run()
             {
-                ADUnion adType = ADUnion.CPM;
+                ADUnion union = ADUnion.CPM;
                 if (!(config == null || config.isEmpty())) {
                     // idx is wrapped before reading here, unlike the interstitial and native
                     // classes, which wrap after a show.
                     if (idx >= config.size()) {
                         idx = 0;
                     }
-                    adType = config.get(idx);
+                    union = config.get(idx);
                 }
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
                     AdProvider ad = (BaseBannerAd) it.next();
                     // CPM means no preference: any network qualifies. Ads of other networks are
                     // skipped in this first pass.
-                    if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                    if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                     } else if (ad.isReady()) {
                         ad.show();
                         // idx advances only when the preferred network showed, so a fallback show

@@ -31,57 +31,57 @@ public class ZUInterstitialAD {
     public ArrayList<BaseInterstitialAd> adList;
     public InterstitialADListener adListener;
     public Activity activity;
-    public int errIndex;
+    public int failCount;
     public ArrayList<AdUnit> adParams;
     public Handler mHandler;
-    public Runnable loadRunnable;
+    public Runnable loadTimeout;
     public ADLoadListener adLoadListener;
 
     public ZUInterstitialAD(Activity activity, ArrayList<ADUnion> config, ArrayList<AdUnit> adParams, int width, int height, InterstitialADListener adListener) {
         // Timeout callback that reports loadFail if no unit settles within 2000 ms of load(). It
         // settles the round, so results that come after it report nothing.
-        this.loadRunnable = new Runnable()
+        this.loadTimeout = new Runnable()
         {
             @Override
             public void run()
             {
-                errIndex = adList.size();
+                failCount = adList.size();
                 if (ZUInterstitialAD.this.adListener != null) {
                     ZUInterstitialAD.this.adListener.loadFail();
                 }
             }
         };
-        this.errIndex = 0;
+        this.failCount = 0;
         this.adLoadListener = new ADLoadListener()
         {
             @Override
             public void success()
             {
-                // errIndex at or past adList.size() means the result was already reported, so
+                // failCount at or past adList.size() means the result was already reported, so
                 // later successes are ignored.
-                if (errIndex>=adList.size()){
+                if (failCount>=adList.size()){
                     return;
                 }
 
-                // Pushing errIndex to the list size marks the round as settled, so later fail
+                // Pushing failCount to the list size marks the round as settled, so later fail
                 // callbacks cannot reach the == test below.
-                errIndex = adList.size();
+                failCount = adList.size();
                 if (ZUInterstitialAD.this.adListener != null) {
                     ZUInterstitialAD.this.adListener.loadSuccess();
                 }
-                mHandler.removeCallbacks(loadRunnable);
+                mHandler.removeCallbacks(loadTimeout);
             }
 
             @Override
             public void fail()
             {
-                errIndex++;
+                failCount++;
                 // loadFail fires only when every unit has failed, e.g. 3 units give 3 fail calls.
-                if (errIndex == adList.size()) {
+                if (failCount == adList.size()) {
                     if (ZUInterstitialAD.this.adListener != null) {
                         ZUInterstitialAD.this.adListener.loadFail();
                     }
-                    mHandler.removeCallbacks(loadRunnable);
+                    mHandler.removeCallbacks(loadTimeout);
                 }
             }
         };
@@ -112,8 +112,8 @@ public class ZUInterstitialAD {
         for (int i = 0; i < adParams.size(); i++) {
             AdUnit adParam = adParams.get(i);
             BaseInterstitialAd ad = null;
-            ADUnion adType = adParam.union;
-            if (adType == ADUnion.TT) {
+            ADUnion union = adParam.union;
+            if (union == ADUnion.TT) {
                 // Only TT distinguishes fullscreen units; other networks always build a regular
                 // interstitial.
                 if (adParam.type == ADType.FULLSCREEN) {
@@ -121,9 +121,9 @@ public class ZUInterstitialAD {
                 } else {
                     ad = new TTInterstitialExpressAd(activity, adParam.adId, width, height, adListener);
                 }
-            } else if (adType == ADUnion.TX) {
+            } else if (union == ADUnion.TX) {
                 ad = new TxInterstitialAd(activity, adParam.adId, width, height, adListener);
-            } else if (adType == ADUnion.AT) {
+            } else if (union == ADUnion.AT) {
                 ad = new AnythinkInterstitialAd(activity, adParam.adId, width, height, adListener);
             }
 
@@ -147,10 +147,10 @@ public class ZUInterstitialAD {
             {
                 // Resets the per-round counter before the timeout is armed and the units are
                 // loaded.
-                errIndex = 0;
+                failCount = 0;
                 // A second load() before the first settles queues another timeout; removeCallbacks
                 // clears all pending copies.
-                mHandler.postDelayed(loadRunnable, 2000);
+                mHandler.postDelayed(loadTimeout, 2000);
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
                     BaseInterstitialAd ad = (BaseInterstitialAd) it.next();
@@ -166,16 +166,16 @@ public class ZUInterstitialAD {
             @Override
             public void run()
             {
-                ADUnion adType = ADUnion.CPM;
+                ADUnion union = ADUnion.CPM;
                 // idx past the end of config (or an empty config) falls back to CPM, meaning any
                 // network.
                 if (config.size() > idx) {
-                    adType = config.get(idx);
+                    union = config.get(idx);
                 }
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
                     AdProvider ad = (BaseInterstitialAd) it.next();
-                    if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                    if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                     } else if (ad.isReady()) {
                         ad.show();
                         idx++;
@@ -195,7 +195,7 @@ public class ZUInterstitialAD {
                     if (ad.isReady()) {
                         ad.show();
                         return;
-                    } else if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                    } else if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                         ad.load(null);
                     }
                 }

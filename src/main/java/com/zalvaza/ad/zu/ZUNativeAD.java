@@ -59,12 +59,12 @@ public class ZUNativeAD {
         for (int i = 0; i < adParams.size(); i++) {
             AdUnit adParam = adParams.get(i);
             BaseNativeAd ad = null;
-            ADUnion adType = adParam.union;
-            if (adType == ADUnion.TT) {
+            ADUnion union = adParam.union;
+            if (union == ADUnion.TT) {
                 ad = new TTNativeAd(activity, adParam.adId, left, top, width, height, adListener);
-            } else if (adType == ADUnion.TX) {
+            } else if (union == ADUnion.TX) {
                 ad = new TxNativeExpressAd(activity, adParam.adId, left, top, width, height, adListener);
-            } else if (adType == ADUnion.AT) {
+            } else if (union == ADUnion.AT) {
                 ad = new AnythinkNativeAd(activity, adParam.adId, left, top, width, height, adListener);
             }
 
@@ -123,15 +123,15 @@ public class ZUNativeAD {
             @Override
             public void run()
             {
-                ADUnion adType = ADUnion.CPM;
+                ADUnion union = ADUnion.CPM;
                 // config is dereferenced without a null check, so it must be non-null here.
                 if (config.size() > idx) {
-                    adType = config.get(idx);
+                    union = config.get(idx);
                 }
                 Iterator it = adList.iterator();
                 while (it.hasNext()) {
                     AdProvider ad = (BaseNativeAd) it.next();
-                    if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                    if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                     } else if (ad.isReady()) {
                         ad.show();
                         idx++;
@@ -151,7 +151,7 @@ public class ZUNativeAD {
                     if (ad.isReady()) {
                         ad.show();
                         return;
-                    } else if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                    } else if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                         ad.load(null);
                     }
                 }

@@ -27,18 +27,18 @@ public class ZURewardedVideoAD {
     public ArrayList<BaseRewardedVideoAd> adList;
     public RewardedVideoADListener adListener;
     public Activity activity;
-    public int errIndex;
+    public int failCount;
     public ArrayList<AdUnit> adParams;
     public Handler mHandler;
-    public Runnable loadRunnable;
+    public Runnable loadTimeout;
     public ADLoadListener adLoadListener;
 
     public ZURewardedVideoAD(Activity activity, ArrayList<ADUnion> config, ArrayList<AdUnit> adParams, RewardedVideoADListener adListener) {
-        this.loadRunnable = new Runnable() {
+        this.loadTimeout = new Runnable() {
             @Override
             public void run() {
                 // Settles the round, so results that come after the timeout report nothing.
-                errIndex = adList.size();
+                failCount = adList.size();
                 if (ZURewardedVideoAD.this.adListener != null) {
                     ZURewardedVideoAD.this.adListener.loadFail();
                 }
@@ -47,11 +47,11 @@ public class ZURewardedVideoAD {
         this.adLoadListener = new ADLoadListener() {
             @Override
             public void success() {
-                if (errIndex >= adList.size()) {
+                if (failCount >= adList.size()) {
                     return;
                 }
-                errIndex = adList.size();
-                mHandler.removeCallbacks(loadRunnable);
+                failCount = adList.size();
+                mHandler.removeCallbacks(loadTimeout);
                 if (ZURewardedVideoAD.this.adListener != null) {
                     ZURewardedVideoAD.this.adListener.loadSuccess();
                 }
@@ -59,10 +59,10 @@ public class ZURewardedVideoAD {
 
             @Override
             public void fail() {
-                errIndex++;
+                failCount++;
                 // loadFail fires only when every unit has failed.
-                if (errIndex == adList.size()) {
-                    mHandler.removeCallbacks(loadRunnable);
+                if (failCount == adList.size()) {
+                    mHandler.removeCallbacks(loadTimeout);
                     if (ZURewardedVideoAD.this.adListener != null) {
                         ZURewardedVideoAD.this.adListener.loadFail();
                     }
@@ -111,8 +111,8 @@ public class ZURewardedVideoAD {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                errIndex = 0;
-                mHandler.postDelayed(loadRunnable, 2000);
+                failCount = 0;
+                mHandler.postDelayed(loadTimeout, 2000);
                 for (AdProvider ad : adList) {
                     ad.load(adLoadListener);
                 }
@@ -124,13 +124,13 @@ public class ZURewardedVideoAD {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ADUnion adType = ADUnion.CPM;
+                ADUnion union = ADUnion.CPM;
                 if (config.size() > idx) {
-                    adType = config.get(idx);
+                    union = config.get(idx);
                 }
                 // First pass: the network whose turn it is (CPM: any); a turn that is not ready loads.
                 for (AdProvider ad : adList) {
-                    if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                    if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                     } else if (ad.isReady()) {
                         ad.show();
                         idx++;
@@ -147,7 +147,7 @@ public class ZURewardedVideoAD {
                     if (ad.isReady()) {
                         ad.show();
                         return;
-                    } else if (!(adType == ADUnion.CPM || adType == ad.getUnion())) {
+                    } else if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                         ad.load(null);
                     }
                 }

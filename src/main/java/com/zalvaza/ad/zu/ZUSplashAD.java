@@ -31,21 +31,21 @@ public class ZUSplashAD {
     public ArrayList<SplashAdBase> adList;
     public SplashADListener adListener;
     public Activity activity;
-    public int errIndex;
+    public int failCount;
     public ArrayList<AdUnit> adParams;
     public Handler mHandler;
-    public Runnable loadRunnable;
+    public Runnable loadTimeout;
     public Runnable closeRunnable;
     public ADLoadListener adLoadListener;
     // Handed to every network ad so that its close and the maxShowTime end are reported once.
     public SplashADListener splashListener;
 
     public ZUSplashAD(Activity activity, ArrayList<ADUnion> config, ArrayList<AdUnit> adParams, int width, int height, int fetchDelay, int maxShowTime, SplashADListener adListener) {
-        this.loadRunnable = new Runnable() {
+        this.loadTimeout = new Runnable() {
             @Override
             public void run() {
                 // Settles the round, so results that come after the timeout report nothing.
-                errIndex = adList.size();
+                failCount = adList.size();
                 if (ZUSplashAD.this.adListener != null) {
                     ZUSplashAD.this.adListener.loadFail();
                 }
@@ -60,11 +60,11 @@ public class ZUSplashAD {
         this.adLoadListener = new ADLoadListener() {
             @Override
             public void success() {
-                if (errIndex >= adList.size()) {
+                if (failCount >= adList.size()) {
                     return;
                 }
-                errIndex = adList.size();
-                mHandler.removeCallbacks(loadRunnable);
+                failCount = adList.size();
+                mHandler.removeCallbacks(loadTimeout);
                 if (ZUSplashAD.this.adListener != null) {
                     ZUSplashAD.this.adListener.loadSuccess();
                 }
@@ -72,9 +72,9 @@ public class ZUSplashAD {
 
             @Override
             public void fail() {
-                errIndex++;
-                if (errIndex == adList.size()) {
-                    mHandler.removeCallbacks(loadRunnable);
+                failCount++;
+                if (failCount == adList.size()) {
+                    mHandler.removeCallbacks(loadTimeout);
                     if (ZUSplashAD.this.adListener != null) {
                         ZUSplashAD.this.adListener.loadFail();
                     }
@@ -153,8 +153,8 @@ public class ZUSplashAD {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                errIndex = 0;
-                mHandler.postDelayed(loadRunnable, fetchDelay);
+                failCount = 0;
+                mHandler.postDelayed(loadTimeout, fetchDelay);
                 for (AdProvider ad : adList) {
                     ad.load(adLoadListener);
                 }
@@ -166,14 +166,14 @@ public class ZUSplashAD {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ADUnion adType = ADUnion.CPM;
+                ADUnion union = ADUnion.CPM;
                 if (config.size() > idx) {
-                    adType = config.get(idx);
+                    union = config.get(idx);
                 }
                 AdProvider shown = null;
                 // First pass: the network whose turn it is (CPM: any); second pass: any ready ad.
                 for (AdProvider ad : adList) {
-                    if ((adType == ADUnion.CPM || adType == ad.getUnion()) && ad.isReady()) {
+                    if ((union == ADUnion.CPM || union == ad.getUnion()) && ad.isReady()) {
                         shown = ad;
                         idx = idx + 1 >= config.size() ? 0 : idx + 1;
                         break;
