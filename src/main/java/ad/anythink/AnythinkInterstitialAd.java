@@ -121,9 +121,6 @@ public class AnythinkInterstitialAd extends BaseInterstitialAd {
 
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {
-                adError.getCode();
-                adError.getDesc();
-
                 ready = false;
                 loading = false;
                 if(loadListener != null) {
@@ -163,8 +160,6 @@ public class AnythinkInterstitialAd extends BaseInterstitialAd {
 
             @Override
             public void onInterstitialAdVideoError(AdError adError) {
-                adError.getCode();
-                adError.getDesc();
                 // Only ready is dropped. No reload starts here, so show reports showFail until
                 // load is called again.
                 ready = false;

@@ -164,8 +164,6 @@ public class AnythinkNativeAd extends BaseNativeAd {
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {
-                String errMsg = "errCode=" + adError.getCode() + ",errMsg=" + adError.getDesc();
-
                 ready = false;
                 loading = false;
                 if(loadListener != null) {
@@ -185,8 +183,7 @@ public class AnythinkNativeAd extends BaseNativeAd {
 
         @Override
         public View createView(Context context, int networkType) {
-            View nativeView = new View(activity);
-            return nativeView;
+            return new View(activity);
         }
 
         @Override

@@ -78,8 +78,6 @@ public class AnythinkRewardVideoAd extends BaseRewardedVideoAd {
             }
             return;
         }
-        String loadingTag = "loading=" + loading;
-
         // While a load is in flight, repeat calls only swap loadListener.
         if (!loading) {
             loading = true;

@@ -38,7 +38,6 @@ public class AnythinkSplashAd extends SplashAdBase {
             }
             @Override
             public void onNoAdError(AdError adError) {
-                String errMsg = "errCode=" + adError.getCode() + ",errMsg=" + adError.getDesc();
                 if(listener != null) {
                     listener.showFail();
                 }

@@ -167,8 +167,6 @@ public class TxBannerAd extends BaseBannerAd {
                 // Hidden until show is called.
                 container.setVisibility(View.GONE);
                 //广告布局
-                int width = TxBannerAd.this.width;
-                int height = TxBannerAd.this.height;
                 // The banner gets the given width and height while the container wraps it.
                 FrameLayout.LayoutParams bannerViewLayoutParams = new FrameLayout.LayoutParams(width, height);
                 container.addView(bannerView, bannerViewLayoutParams);

@@ -82,8 +82,7 @@ public class TxNativeExpressAd extends BaseNativeAd {
     public void hide() {
         if (container != null) {
             // A reload is requested only when a visible container is hidden.
-            boolean visible = container.getVisibility() == View.VISIBLE;
-            if (visible == true) {
+            if (container.getVisibility() == View.VISIBLE) {
                 load(null);
             }
             container.setVisibility(View.GONE);

@@ -126,7 +126,6 @@ public class TxRewardAd extends BaseRewardedVideoAd {
             //广告加载或展示失败
             @Override
             public void onError(AdError error) {
-                String text = "errCode=" + error.getErrorCode() + "," + "errMsg=" + error.getErrorMsg();
                 loaded = false;
                 // onError covers both loading and showing. The two flags decide which listeners
                 // hear it, and both can be told.
@@ -216,7 +215,6 @@ public class TxRewardAd extends BaseRewardedVideoAd {
             return;
         }
         //正在加载中
-        String text = "loading=" + loading;
         // A concurrent load only swaps the listener. The in-flight result goes to the newest one.
         if (loading) {
             return;

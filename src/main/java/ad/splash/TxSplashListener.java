@@ -45,7 +45,6 @@ public class TxSplashListener implements SplashADListener {
     }
     @Override
     public void onNoAD(AdError adError) {
-        String msg = "errCode=" + adError.getErrorCode() + ",errMsg=" + adError.getErrorMsg();
         owner.loaded = false;
         ADLoadListener loadListener = owner.loadListener;
         if(loadListener!=null){

@@ -13,7 +13,6 @@ public class FullScreenLoadCallback implements TTAdNative.FullScreenVideoAdListe
 
     @Override
     public void onError(int code, String message) {
-        String tip = "errCode=" +code+",errMsg=" +message;
         // Loading is cleared first, so the listeners below may start another load.
         TTInterstitialFullScreenAd.setLoading(ad, false);
         if(ad.loadListener != null) {

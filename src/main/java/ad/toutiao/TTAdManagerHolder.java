@@ -23,7 +23,6 @@ public class TTAdManagerHolder {
 		if(adManager == null) {
 			return null;
 		}
-		TTAdNative adNative = adManager.createAdNative(activity);
-		return adNative;
+		return adManager.createAdNative(activity);
 	}
 }

@@ -57,10 +57,8 @@ public class TTBannerAd extends BaseBannerAd {
 		// isReady implies initAd completed, so container and layoutParams exist.
 		if (isReady()) {
             // Margins are set to the offsets, which setPosition keeps up to date.
-            int x = offsetX;
-            int y = offsetY;
-            layoutParams.leftMargin = x;
-			layoutParams.topMargin = y;
+            layoutParams.leftMargin = offsetX;
+			layoutParams.topMargin = offsetY;
 			container.setVisibility(View.VISIBLE);
 			if(listener != null) {
 				listener.showSuccess();
@@ -98,7 +96,6 @@ public class TTBannerAd extends BaseBannerAd {
 		if (adNative == null || TextUtils.isEmpty(codeId)) {
 			return;
 		}
-		BannerADListener listener = this.listener;
 
 		// Width and height are converted from pixels to dp for the express view size.
 		adSlot = new AdSlot.Builder()

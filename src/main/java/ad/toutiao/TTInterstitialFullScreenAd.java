@@ -74,7 +74,6 @@ public class TTInterstitialFullScreenAd extends BaseInterstitialAd {
         if (adNative == null || TextUtils.isEmpty(codeId)) {
             return;
         }
-        InterstitialADListener listener = this.listener;
 
         Configuration configuration = activity.getResources().getConfiguration();
         // Orientation is read once at init; a later rotation does not change the slot.

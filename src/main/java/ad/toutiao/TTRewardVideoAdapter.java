@@ -104,7 +104,6 @@ public class TTRewardVideoAdapter extends BaseRewardedVideoAd {
      * held ad is replaced when the new one arrives.
      */
     public final void loadAd() {
-        String state = "loading=" + this.loading;
         if (loading) {
             return;
         }
@@ -115,9 +114,6 @@ public class TTRewardVideoAdapter extends BaseRewardedVideoAd {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                String errMsg = "errCode" + "=" + code + "," +
-                        "errMsg" + "=" + message;
-
                 // 加载失败
                 if (loadListener != null) {
                     // The result goes to the listener of the latest load() call, including reloads

@@ -10,12 +10,12 @@ import com.zalvaza.ad.listener.RewardedVideoADListener;
 
 public class AdEventRelay implements BannerADListener, InterstitialADListener, RewardedVideoADListener, NativeADListener {
     public int type;
-    public int adId;
+    public int index;
     public String placementId;
 
-    public AdEventRelay(int type, int adId) {
+    public AdEventRelay(int type, int index) {
         this(type);
-        this.adId = adId;
+        this.index = index;
     }
 
     public AdEventRelay(int type, String placementId) {
@@ -58,7 +58,7 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
         Logger.debug("type=" + type);
         switch (type) {
             case 1:
-                SdkManager.getInstance().evalCallback.bannerAdShow(adId, true);
+                SdkManager.getInstance().evalCallback.bannerAdShow(index, true);
                 break;
             case 2:
                 SdkManager.getInstance().evalCallback.interstitialAdShow(placementId, true);
@@ -67,7 +67,7 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
                 SdkManager.getInstance().evalCallback.rewardedVideoAdShow(placementId, true);
                 break;
             case 4:
-                SdkManager.getInstance().evalCallback.nativeAdShow(adId, true);
+                SdkManager.getInstance().evalCallback.nativeAdShow(index, true);
                 break;
         }
     }
@@ -77,7 +77,7 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
         Logger.debug("type=" + type);
         switch (type) {
             case 1:
-                SdkManager.getInstance().evalCallback.bannerAdShow(adId, false);
+                SdkManager.getInstance().evalCallback.bannerAdShow(index, false);
                 break;
             case 2:
                 SdkManager.getInstance().evalCallback.interstitialAdShow(placementId, false);
@@ -86,7 +86,7 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
                 SdkManager.getInstance().evalCallback.rewardedVideoAdShow(placementId, false);
                 break;
             case 4:
-                SdkManager.getInstance().evalCallback.nativeAdShow(adId, false);
+                SdkManager.getInstance().evalCallback.nativeAdShow(index, false);
                 break;
         }
     }
@@ -96,7 +96,7 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
         Logger.debug("type=" + type);
         switch (type) {
             case 1:
-                SdkManager.getInstance().evalCallback.onBannerAdLoad(adId);
+                SdkManager.getInstance().evalCallback.onBannerAdLoad(index);
                 break;
             case 2:
                 SdkManager.getInstance().evalCallback.onInterstitialAdLoad(placementId);
@@ -105,7 +105,7 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
                 SdkManager.getInstance().evalCallback.onRewardedVideoAdLoad(placementId);
                 break;
             case 4:
-                SdkManager.getInstance().evalCallback.onNativeAdLoad(adId);
+                SdkManager.getInstance().evalCallback.onNativeAdLoad(index);
                 break;
         }
     }
@@ -115,7 +115,7 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
         Logger.debug("type=" + type);
         switch (type) {
             case 1:
-                SdkManager.getInstance().evalCallback.onBannerAdError(adId, code, msg);
+                SdkManager.getInstance().evalCallback.onBannerAdError(index, code, msg);
                 break;
             case 2:
                 SdkManager.getInstance().evalCallback.onInterstitialAdError(placementId, code, msg);
@@ -124,7 +124,7 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
                 SdkManager.getInstance().evalCallback.onRewardedVideoAdError(placementId, code, msg);
                 break;
             case 4:
-                SdkManager.getInstance().evalCallback.onNativeAdError(adId, code, msg);
+                SdkManager.getInstance().evalCallback.onNativeAdError(index, code, msg);
                 break;
         }
     }
@@ -144,10 +144,10 @@ public class AdEventRelay implements BannerADListener, InterstitialADListener, R
         Logger.debug("type=" + type);
         switch (type) {
             case 1:
-                SdkManager.getInstance().evalCallback.onBannerAdResize(adId, width, height);
+                SdkManager.getInstance().evalCallback.onBannerAdResize(index, width, height);
                 break;
             case 4:
-                SdkManager.getInstance().evalCallback.onNativeAdResize(adId, width, height);
+                SdkManager.getInstance().evalCallback.onNativeAdResize(index, width, height);
                 break;
         }
     }

@@ -48,9 +48,9 @@ public class ApkDownloader {
     private void checkDownloadState() {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);//筛选下载任务，传入任务ID，可变参数
-        Cursor c = downloadManager.query(query);
-        if (c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+        Cursor cursor = downloadManager.query(query);
+        if (cursor.moveToFirst()) {
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (status) {
                 //下载暂停
                 case DownloadManager.STATUS_PAUSED:
@@ -64,43 +64,41 @@ public class ApkDownloader {
                     // This download is over, so a later download's broadcast no longer reaches it.
                     context.unregisterReceiver(receiver);
                     String filePath = null;
-                    if (android.os.Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //7.0及以上保存下载文件的字段不同
-                        String fileUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                        String fileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if (fileUri != null) {
                             filePath = Uri.parse(fileUri).getPath();
                         }
                     } else {
                         //老版本的保存下载文件的字段
-                        filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                        filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                     }
                     if (TextUtils.isEmpty(filePath)) {
                         listener.onError("下载失败");
                         break;
                     }
                     //通知游戏下载完成，并上报加载日志
-                    int linkId = handler.requestId;
-                    SdkManager.getInstance().evalCallback.onMiriTraListener(linkId, 0);
-                    MiriTraManager config = handler.portal;
-                    Application application = config.application;
-                    String apkId = config.appId;
-                    String channel = config.channel;
-                    String userId = config.userId;
-                    int logLinkId = handler.requestId;
+                    SdkManager.getInstance().evalCallback.onMiriTraListener(handler.linkId, 0);
+                    MiriTraManager portal = handler.portal;
+                    Application application = portal.application;
+                    String apkId = portal.appId;
+                    String channel = portal.channel;
+                    String userId = portal.userId;
                     String logId = handler.logId;
-                    JSONObject object = new JSONObject();
+                    JSONObject params = new JSONObject();
                     try {
-                        object.put("apk_id", apkId);
-                        object.put("channel", channel);
-                        object.put("user_id", userId);
-                        object.put("link_id", String.valueOf(logLinkId));
-                        object.put("log_id", logId);
+                        params.put("apk_id", apkId);
+                        params.put("channel", channel);
+                        params.put("user_id", userId);
+                        params.put("link_id", String.valueOf(handler.linkId));
+                        params.put("log_id", logId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Logger.post(application, "https://portal.example/api/apk_ad/load_log", object,
+                    Logger.post(application, "https://portal.example/api/apk_ad/load_log", params,
                             AppConfig.secret, null);
-                    MiriTraManager.removeGameId(handler.portal, handler.requestId);
+                    MiriTraManager.removeGameId(handler.portal, handler.linkId);
                     //to install apk
                     installApk(new File(filePath));
                     break;
@@ -111,7 +109,7 @@ public class ApkDownloader {
                     break;
             }
         }
-        c.close();
+        cursor.close();
     }
 
     public final void installApk(File file) {

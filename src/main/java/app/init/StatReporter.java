@@ -48,7 +48,7 @@ public class StatReporter {
         if (!TextUtils.isEmpty(mac)) {
             commonParams.put("mac", mac);
         }
-        commonParams.put("deviceName", android.os.Build.MODEL);
+        commonParams.put("deviceName", Build.MODEL);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("logType","active");
@@ -71,13 +71,11 @@ public class StatReporter {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String msg = "response=" + response;
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        String msg = "error=" + error.getMessage();
                         // 最多重试 3 次
                         if (retry < 3) {
                             postWithRetry(context, params, retry + 1);

@@ -27,15 +27,15 @@ import org.json.JSONObject;
 public class GameDownloadHandler implements ResultCallback {
     public final MiriTraManager portal;
     public final BridgeCallback callback;
-    public final int requestId;
+    public final int linkId;
     public final Context context;
     public final ZSGameInfo gameInfo;
     public String logId;
 
-    public GameDownloadHandler(MiriTraManager portal, BridgeCallback callback,int requestId, Context context, ZSGameInfo gameInfo) {
+    public GameDownloadHandler(MiriTraManager portal, BridgeCallback callback,int linkId, Context context, ZSGameInfo gameInfo) {
         this.portal = portal;
         this.callback = callback;
-        this.requestId = requestId;
+        this.linkId = linkId;
         this.context = context;
         this.gameInfo = gameInfo;
     }
@@ -44,8 +44,8 @@ public class GameDownloadHandler implements ResultCallback {
     public void onSuccess(JSONObject resp) {
         if(!resp.has("data")){
             Logger.log("数据获取为空");
-            callback.onFail(requestId, "数据获取为空");
-            MiriTraManager.removeGameId(portal, requestId);
+            callback.onFail(linkId, "数据获取为空");
+            MiriTraManager.removeGameId(portal, linkId);
             return;
         }
         JSONObject data;
@@ -53,25 +53,24 @@ public class GameDownloadHandler implements ResultCallback {
             data = resp.getJSONObject("data");
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFail(requestId, "数据解析失败:" + e.getMessage());
-            MiriTraManager.removeGameId(portal, requestId);
+            callback.onFail(linkId, "数据解析失败:" + e.getMessage());
+            MiriTraManager.removeGameId(portal, linkId);
             return;
         }
         if (data == null || !data.has("log_id")) {
-            callback.onFail(requestId, "缺少log_id参数");
-            MiriTraManager.removeGameId(portal, requestId);
+            callback.onFail(linkId, "缺少log_id参数");
+            MiriTraManager.removeGameId(portal, linkId);
             return;
         }
         try {
             logId = data.getString("log_id");
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFail(requestId, "数据解析失败:" + e.getMessage());
-            MiriTraManager.removeGameId(portal, requestId);
+            callback.onFail(linkId, "数据解析失败:" + e.getMessage());
+            MiriTraManager.removeGameId(portal, linkId);
             return;
         }
         ApkDownloader downloader = new ApkDownloader();
-        Context context = this.context;
         String name = gameInfo.getName();
         String url = gameInfo.getDownUrl();
         String packageName = gameInfo.getPackageName();
@@ -79,13 +78,13 @@ public class GameDownloadHandler implements ResultCallback {
             @Override
             public void onComplete() {
                 // 状态 2：已完成（已安装则为已启动）
-                SdkManager.getInstance().evalCallback.onMiriTraListener(requestId, 2);
-                MiriTraManager.removeGameId(portal, requestId);
+                SdkManager.getInstance().evalCallback.onMiriTraListener(linkId, 2);
+                MiriTraManager.removeGameId(portal, linkId);
             }
             @Override
             public void onError(String error) {
-                callback.onFail(requestId, error);
-                MiriTraManager.removeGameId(portal, requestId);
+                callback.onFail(linkId, error);
+                MiriTraManager.removeGameId(portal, linkId);
             }
         };
         if(TextUtils.isEmpty(name) || TextUtils.isEmpty(url)){
@@ -121,7 +120,7 @@ public class GameDownloadHandler implements ResultCallback {
                     downloader.listener.onError("未知错误");
                 } else {
                     // 状态 1：开始下载
-                    SdkManager.getInstance().evalCallback.onMiriTraListener(requestId, 1);
+                    SdkManager.getInstance().evalCallback.onMiriTraListener(linkId, 1);
                     downloader.downloadId = downloader.downloadManager.enqueue(request);
                     downloader.context.registerReceiver(downloader.receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
@@ -139,8 +138,8 @@ public class GameDownloadHandler implements ResultCallback {
     @Override
     public void onError(String error) {
         Logger.log(error);
-        callback.onFail(requestId, error);
-        MiriTraManager.removeGameId(portal, requestId);
+        callback.onFail(linkId, error);
+        MiriTraManager.removeGameId(portal, linkId);
     }
 
     private boolean isAppInstalled(Context context, String packageName){

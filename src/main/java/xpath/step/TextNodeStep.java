@@ -6,24 +6,22 @@ import xpath.LocationContext;
 import xpath.TextNode;
 
 import java.util.Enumeration;
-import java.util.Vector;
 
 /**
  * Replaces the node set with the text of every direct text child of each element in lc.nodes.
  * Order follows the input nodes, then the children. Non-element nodes add nothing.
  */
-public class TextNodeStep extends xpath.step.NodeSetStep {
+public class TextNodeStep extends NodeSetStep {
     public static final TextNodeStep INSTANCE = new TextNodeStep();
 
     @Override
     public void evaluate(NodeSetContext context) {
         LocationContext lc = (LocationContext) context;
 
-        Vector nodes = lc.nodes;
         // Reset first so the previous step's results do not mix with these.
         lc.nodeSet.reset();
 
-        for (Enumeration e = nodes.elements(); e.hasMoreElements(); ) {
+        for (Enumeration e = lc.nodes.elements(); e.hasMoreElements(); ) {
             Object node = e.nextElement();
 
             if (node instanceof ElementNode) {

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -191,23 +192,28 @@ public class StubServer {
 
         try {
             if (failNext.remove(path)) {
-                send(exchange, 500, answer(500, "stub failure for " + path).toString());
+                send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR,
+                        answer(500, "stub failure for " + path).toString());
             } else if (path.equals(CONFIG)) {
-                send(exchange, 200, config(body).toString());
+                send(exchange, HttpURLConnection.HTTP_OK, config(body).toString());
             } else if (path.equals(GAME_LIST)) {
-                send(exchange, 200, answer(200, "ok").put("data", games).toString());
+                send(exchange, HttpURLConnection.HTTP_OK,
+                        answer(200, "ok").put("data", games).toString());
             } else if (path.equals(CLICK_LOG)) {
                 JSONObject data = new JSONObject().put("log_id", String.valueOf(nextLogId.incrementAndGet()));
-                send(exchange, 200, answer(200, "ok").put("data", data).toString());
+                send(exchange, HttpURLConnection.HTTP_OK,
+                        answer(200, "ok").put("data", data).toString());
             } else if (path.equals(LOAD_LOG) || path.equals(REPORT)) {
-                send(exchange, 200, answer(200, "ok").toString());
+                send(exchange, HttpURLConnection.HTTP_OK, answer(200, "ok").toString());
             } else if (path.equals(STATS)) {
-                send(exchange, 200, "ok");
+                send(exchange, HttpURLConnection.HTTP_OK, "ok");
             } else {
-                send(exchange, 404, answer(404, "no such path: " + path).toString());
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND,
+                        answer(404, "no such path: " + path).toString());
             }
         } catch (JSONException e) {
-            send(exchange, 500, "{\"code\":500,\"msg\":\"stub error\"}");
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR,
+                    "{\"code\":500,\"msg\":\"stub error\"}");
         }
     }
 

@@ -19,7 +19,6 @@ public class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener
 
     //加载失败
     public void onError(int errCode, String errMsg) {
-        String text = "errCode=" + errCode + "," + "errMsg=" + errMsg;
         rewardAd.rewardVideoAd = null;
         // Cleared before the callbacks, so a load started from inside a fail or success callback
         // starts a new request.

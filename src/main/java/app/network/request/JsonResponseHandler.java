@@ -11,8 +11,7 @@ public final class JsonResponseHandler implements ResultCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        boolean has = response.has("code");
-        if (!has) {
+        if (!response.has("code")) {
             if (callback != null) {
                 callback.onError("服务器返回code错误");
             }

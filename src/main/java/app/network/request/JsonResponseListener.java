@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 请求成功监听器
  */
-public final class JsonResponseListener implements Response.Listener {
+public final class JsonResponseListener implements Response.Listener<JSONObject> {
     public final ResultCallback callback;
 
     public JsonResponseListener(ResultCallback callback) {
@@ -15,10 +15,9 @@ public final class JsonResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject json = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         if (callback != null) {
-            callback.onSuccess(json);
+            callback.onSuccess(response);
         }
     }
 }

@@ -205,16 +205,16 @@ public class ZSJSBridge {
             break;
             case 7: {
                 // 拼多多原包初始化
-                String pmId = "default";
+                String statChannel = "default";
                 int pddPMId = application.getResources().getInteger(R.integer.pdd_app_pm_id);
                 if (pddPMId > 0) {
                     String papSecret = application.getResources().getString(R.string.pdd_secret_key);
                     PapInitializer.init(application, String.valueOf(pddPMId), papSecret, isDebug);
                 } else {
-                    pmId = "312";
+                    statChannel = "312";
                 }
                 String appId = channelParams.yywAppId;
-                StatReporter.init(application, appId, pmId);
+                StatReporter.init(application, appId, statChannel);
                 break;
             }
             default:
@@ -286,7 +286,7 @@ public class ZSJSBridge {
                     bridgeCallback.onFail(id, "请确认id是否正确");
                     return;
                 }
-                miriTraManager.gameIds.add(Integer.valueOf(id));
+                miriTraManager.gameIds.add(id);
                 Application application = miriTraManager.application;
                 String portalUserId = miriTraManager.userId;
                 String apkId = miriTraManager.appId;
@@ -626,8 +626,7 @@ public class ZSJSBridge {
         long currentTime = new Date().getTime();
         if (currentTime - miriTraManager.lastFetchTime < 600000L && !TextUtils.isEmpty(miriTraManager.gameListJson)) {
             Logger.info("请求太快，返回上次结果");
-            final String gameListJson = miriTraManager.gameListJson;
-            sdkManager.evalCallback.onMiriTraData(0, gameListJson);
+            sdkManager.evalCallback.onMiriTraData(0, miriTraManager.gameListJson);
             return;
         }
         miriTraManager.lastFetchTime = currentTime;
@@ -639,8 +638,7 @@ public class ZSJSBridge {
         try {
             params.put("apk_id", apkId);
             params.put("channel", channel);
-            long timestamp = new Date().getTime();
-            params.put("timestamp", String.valueOf(timestamp / 1000));
+            params.put("timestamp", String.valueOf(new Date().getTime() / 1000));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -742,9 +740,7 @@ public class ZSJSBridge {
 
     @JavascriptInterface
     public static int getVersionCode() {
-        SdkManager sdkManager = SdkManager.getInstance();
-        Activity activity = sdkManager.activity;
-        return DeviceUtils.getVersionCode(activity);
+        return DeviceUtils.getVersionCode(SdkManager.getInstance().activity);
     }
 
     @JavascriptInterface
@@ -826,13 +822,13 @@ public class ZSJSBridge {
             return;
         }
         Application application = sdkManager.application;
-        String code = (String) LocalStorage.getInstance(application).getString("login_code", "");
+        String code = LocalStorage.getInstance(application).getString("login_code", "");
         if (TextUtils.isEmpty(code)) {
             code = DeviceUtils.oaid;
             if (TextUtils.isEmpty(code)) {
                 code = DeviceUtils.getImei(application);
                 if (TextUtils.isEmpty(code)) {
-                    code = (String) LocalStorage.getInstance(application).getString("uuid", "");
+                    code = LocalStorage.getInstance(application).getString("uuid", "");
                     if (TextUtils.isEmpty(code)) {
                         code = DeviceUtils.md5(UUID.randomUUID().toString());
                         LocalStorage.getInstance(application).putString("uuid", code);
@@ -1095,9 +1091,7 @@ public class ZSJSBridge {
             if (jsonObject.has("info")) {
                 errorMessage = jsonObject.getString("info");
             }
-            SdkManager sdkManager = SdkManager.getInstance();
-            Application application = sdkManager.application;
-            RemoteConfig.sendReport(application, errorTitle, errorMessage);
+            RemoteConfig.sendReport(SdkManager.getInstance().application, errorTitle, errorMessage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1127,8 +1121,8 @@ public class ZSJSBridge {
         }
         Activity activity = sdkManager.activity;
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("test", text);
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("test", text);
+        cm.setPrimaryClip(clipData);
     }
 
     @JavascriptInterface
@@ -1147,8 +1141,8 @@ public class ZSJSBridge {
             Logger.error("需要显示的原生广告不存在");
             return;
         }
-        ZUNativeAD zuBannerAD = adCacheManager.nativeAds.get(id);
-        zuBannerAD.setPosition(x, y);
+        ZUNativeAD zuNativeAD = adCacheManager.nativeAds.get(id);
+        zuNativeAD.setPosition(x, y);
     }
 
     @JavascriptInterface
@@ -1160,19 +1154,19 @@ public class ZSJSBridge {
         }
         if (TextUtils.isEmpty(imageUrl)) { // 目前这里不判断链接
             Activity activity = sdkManager.activity;
-            String appId = new Date().toString();
+            String transaction = new Date().toString();
             WeiXin.ErrType errType = WeiXin.checkAvailable();
             if (errType == WeiXin.ErrType.ERR_OK) {
                 Logger.info("WeiXin shareText");
-                activity.runOnUiThread(new WeiXinTextShareTask(title, appId, scene));
+                activity.runOnUiThread(new WeiXinTextShareTask(title, transaction, scene));
             }
         } else {
             Activity activity = sdkManager.activity;
-            String appId = new Date().toString();
+            String transaction = new Date().toString();
             WeiXin.ErrType errType = WeiXin.checkAvailable();
             if (errType == WeiXin.ErrType.ERR_OK) {
                 Logger.info("WeiXin shareImage");
-                activity.runOnUiThread(new WeiXinImageShareTask(imageUrl, appId, scene));
+                activity.runOnUiThread(new WeiXinImageShareTask(imageUrl, transaction, scene));
             }
         }
     }
@@ -1295,8 +1289,8 @@ public class ZSJSBridge {
             return;
         }
         Activity activity = sdkManager.activity;
-        Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(millisecond);
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(millisecond);
     }
 
     @JavascriptInterface

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import app.base.log.Logger;
 import app.ad.data.AdUnit;
 import app.bitmap.OaidListener;
-import app.adcache.AdCacheManager;
 import app.adcache.SdkManager;
 import app.adcache.X5PreInitCallback;
 import app.adcache.ActivityTracker;
@@ -77,9 +76,9 @@ public class ZSSdkAgent {
         sdkManager.application = application;
         // 未通过配置传入的参数从AndroidManifest的meta-data读取
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. metaData stays null when the app declares
-            // none; then nothing is read and the checks below report the missing values.
-            ApplicationInfo applicationInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), 128);
+            // metaData stays null when the app declares none; then nothing is read and the checks
+            // below report the missing values.
+            ApplicationInfo applicationInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             // Values passed in through the config take priority. The manifest is read only for
             // fields that are still null or empty. Because AppParams is static, a value left over
             // from an earlier call also counts as set.
@@ -111,7 +110,7 @@ public class ZSSdkAgent {
             try {
                 // A failure in the device identifier SDK is caught here and does not stop the rest
                 // of initialization.
-                String code = "code=" + MdidSdkHelper.InitSdk(application, true, new OaidListener());
+                MdidSdkHelper.InitSdk(application, true, new OaidListener());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -128,9 +127,8 @@ public class ZSSdkAgent {
                     .defaultDisplayImageOptions(options).build();
             // ImageLoader is a process-wide singleton, and this configures it for the whole app.
             ImageLoader.getInstance().init(configuration);
-            // The config is loaded with false here. afterPermission later passes true, so this
-            // flag appears to separate the first load from the one that follows the permission
-            // grant.
+            // The config is loaded with analytics false here. afterPermission, a retry and the
+            // game's load result pass true, which starts the analytics services too.
             sdkManager.loadConfig(false);
             // The tracker is registered after loadConfig, so activity callbacks start only once
             // every setup step above has run.
@@ -261,7 +259,6 @@ public class ZSSdkAgent {
         }
 
         ZUSplashAD zuSplashAD = null;
-        AdCacheManager adCacheManager = AdCacheManager.getInstance();
 
         // While the SDK is not ready, no ad is built and the method returns null.
         if (!SdkManager.getInstance().isSdkReady()) {
@@ -277,8 +274,7 @@ public class ZSSdkAgent {
                     // 跳过平台和广告位都相同的重复项
                     boolean isExist = false;
                     for (int j = 0; j < adUnits.size(); j++) {
-                        // Platform is compared with ==, so this relies on platform being a
-                        // primitive or enum value. The placement id is compared by content.
+                        // The placement id is compared by content.
                         if (adUnit.union == adUnits.get(j).union) {
                             if (adUnit.adId.equals(adUnits.get(j).adId)) {
                                 isExist = true;

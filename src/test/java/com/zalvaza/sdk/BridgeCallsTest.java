@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -110,7 +111,7 @@ public class BridgeCallsTest extends SdkTestBase {
         assertEquals("snsapi_userinfo", req.scope);
 
         Intent answer = new Intent(RuntimeEnvironment.getApplication(), ZSEntryActivity.class)
-                .putExtra(StandInWXAPI.EXTRA_TYPE, 1).putExtra(StandInWXAPI.EXTRA_CODE, "wx-code")
+                .putExtra(StandInWXAPI.EXTRA_TYPE, ConstantsAPI.COMMAND_SENDAUTH).putExtra(StandInWXAPI.EXTRA_CODE, "wx-code")
                 .putExtra(StandInWXAPI.EXTRA_STATE, "st-1");
         Activity entry = Robolectric.buildActivity(ZSEntryActivity.class, answer).setup().get();
         assertEquals("zs.callOnAuthorize('weixin',0,'" + b64("wx-code") + "','" + b64("st-1") + "');",

@@ -90,9 +90,9 @@ public class ZUBannerAD {
             @Override
             public void run()
             {
-                Iterator it = adList.iterator();
+                Iterator<BaseBannerAd> it = adList.iterator();
                 while (it.hasNext()) {
-                    BaseBannerAd ad = (BaseBannerAd) it.next();
+                    BaseBannerAd ad = it.next();
                     ad.hide();
                 }
             }
@@ -111,9 +111,9 @@ public class ZUBannerAD {
             @Override
             public void run()
             {
-                Iterator it = adList.iterator();
+                Iterator<BaseBannerAd> it = adList.iterator();
                 while (it.hasNext()) {
-                    BaseBannerAd ad = (BaseBannerAd) it.next();
+                    BaseBannerAd ad = it.next();
                     // Reads the fields at run time, so if several moves are queued each applies
                     // the latest position.
                     ad.setPosition(ZUBannerAD.this.left, ZUBannerAD.this.top);
@@ -137,9 +137,9 @@ public class ZUBannerAD {
                     }
                     union = config.get(idx);
                 }
-                Iterator it = adList.iterator();
+                Iterator<BaseBannerAd> it = adList.iterator();
                 while (it.hasNext()) {
-                    AdProvider ad = (BaseBannerAd) it.next();
+                    AdProvider ad = it.next();
                     // CPM means no preference: any network qualifies. Ads of other networks are
                     // skipped in this first pass.
                     if (!(union == ADUnion.CPM || union == ad.getUnion())) {
@@ -158,7 +158,7 @@ public class ZUBannerAD {
                 // Second pass: any ready ad of any network is shown as a fallback.
                 it = adList.iterator();
                 while (it.hasNext()) {
-                    AdProvider ad = (BaseBannerAd) it.next();
+                    AdProvider ad = it.next();
                     if (ad.isReady()) {
                         ad.show();
                         return;

@@ -151,9 +151,9 @@ public class ZUInterstitialAD {
                 // A second load() before the first settles queues another timeout; removeCallbacks
                 // clears all pending copies.
                 mHandler.postDelayed(loadTimeout, 2000);
-                Iterator it = adList.iterator();
+                Iterator<BaseInterstitialAd> it = adList.iterator();
                 while (it.hasNext()) {
-                    BaseInterstitialAd ad = (BaseInterstitialAd) it.next();
+                    BaseInterstitialAd ad = it.next();
                     ad.load(adLoadListener);
                 }
             }
@@ -172,9 +172,9 @@ public class ZUInterstitialAD {
                 if (config.size() > idx) {
                     union = config.get(idx);
                 }
-                Iterator it = adList.iterator();
+                Iterator<BaseInterstitialAd> it = adList.iterator();
                 while (it.hasNext()) {
-                    AdProvider ad = (BaseInterstitialAd) it.next();
+                    AdProvider ad = it.next();
                     if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                     } else if (ad.isReady()) {
                         ad.show();
@@ -191,7 +191,7 @@ public class ZUInterstitialAD {
 
                 it = adList.iterator();
                 while (it.hasNext()) {
-                    AdProvider ad = (BaseInterstitialAd) it.next();
+                    AdProvider ad = it.next();
                     if (ad.isReady()) {
                         ad.show();
                         return;

@@ -87,9 +87,9 @@ public class ZUNativeAD {
             @Override
             public void run()
             {
-                Iterator it = adList.iterator();
+                Iterator<BaseNativeAd> it = adList.iterator();
                 while (it.hasNext()) {
-                    BaseNativeAd ad = (BaseNativeAd) it.next();
+                    BaseNativeAd ad = it.next();
                     ad.hide();
                 }
             }
@@ -108,9 +108,9 @@ public class ZUNativeAD {
             @Override
             public void run()
             {
-                Iterator it = adList.iterator();
+                Iterator<BaseNativeAd> it = adList.iterator();
                 while (it.hasNext()) {
-                    BaseNativeAd ad = (BaseNativeAd) it.next();
+                    BaseNativeAd ad = it.next();
                     ad.setPosition(ZUNativeAD.this.left, ZUNativeAD.this.top);
                 }
             }
@@ -128,9 +128,9 @@ public class ZUNativeAD {
                 if (config.size() > idx) {
                     union = config.get(idx);
                 }
-                Iterator it = adList.iterator();
+                Iterator<BaseNativeAd> it = adList.iterator();
                 while (it.hasNext()) {
-                    AdProvider ad = (BaseNativeAd) it.next();
+                    AdProvider ad = it.next();
                     if (!(union == ADUnion.CPM || union == ad.getUnion())) {
                     } else if (ad.isReady()) {
                         ad.show();
@@ -147,7 +147,7 @@ public class ZUNativeAD {
 
                 it = adList.iterator();
                 while (it.hasNext()) {
-                    AdProvider ad = (BaseNativeAd) it.next();
+                    AdProvider ad = it.next();
                     if (ad.isReady()) {
                         ad.show();
                         return;

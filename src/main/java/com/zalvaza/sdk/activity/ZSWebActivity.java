@@ -136,12 +136,12 @@ public class ZSWebActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         // 初始化基础视图
-        nameText = (TextView) findViewById(R.id.text_name);
-        progressText = (TextView) findViewById(R.id.loading_progress);
-        iconImage = (CircleImageView) findViewById(R.id.image_icon);
-        webView = (WebView) findViewById(R.id.web_view);
-        loadingFrame = (FrameLayout) findViewById(R.id.frame_loading);
-        webFrame = (FrameLayout) findViewById(R.id.frame_web);
+        nameText = findViewById(R.id.text_name);
+        progressText = findViewById(R.id.loading_progress);
+        iconImage = findViewById(R.id.image_icon);
+        webView = findViewById(R.id.web_view);
+        loadingFrame = findViewById(R.id.frame_loading);
+        webFrame = findViewById(R.id.frame_web);
         // 初始化WebView组件
         webView.setWebViewClient(new ZSWebViewClient(this));
         webView.setWebChromeClient(new WebChromeHandler(this));
@@ -162,7 +162,7 @@ public class ZSWebActivity extends Activity {
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setAppCachePath(getFilesDir().getAbsolutePath() + "zs_app_cache");
         webSettings.setDatabasePath(getFilesDir().getAbsolutePath() + "zs_databases");
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // 页面带有 JS 交互接口，不允许 file: 加载的页面读取其他本地文件或访问任意来源
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         } else {
@@ -227,7 +227,6 @@ public class ZSWebActivity extends Activity {
     /** 刷新按钮点击事件 */
     public void onRefresh(View view) {
         // 启动界面
-        ZSGameInfo gameInfo = this.gameInfo;
         Intent intent = new Intent(this, ZSWebActivity.class);
         intent.putExtra("game_info", gameInfo);
         startActivity(intent);

@@ -1,5 +1,6 @@
-// Stand-in for com.hp.hpl.sparta.xpath.XPathException from the Sparta XML library, which the
-// package registry does not serve. Only the constructor the SDK calls.
+// Stand-in for com.hp.hpl.sparta.xpath.XPathException from the Sparta XML library. The copy that
+// the registry serves (inside pinyin4j) is built from an XPath object, while the SDK passes its
+// location as a String. Only the constructor the SDK calls.
 package com.hp.hpl.sparta.xpath;
 
 /**
